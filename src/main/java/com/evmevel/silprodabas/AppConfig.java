@@ -1,0 +1,28 @@
+package com.evmevel.silprodabas;
+
+public final class AppConfig {
+
+    public static final boolean debug = false;
+    public static final String buildType = "release";
+    public static final String flavor = "";
+    public static final int versionCode = 3;
+    public static final String versionName = "3.7";
+    public static final String packageName = "com.evmevel.silprodabas";
+
+    // XORs the text with two alternating keys, starting from the last character
+    public static String flip(String text) {
+        int len = text.length();
+        char[] buff = new char[len];
+
+        for (int i = len - 1; i >= 0; i--) {
+            buff[i] = (char) (text.charAt(i) ^ 0x3a);
+            if (--i < 0) {
+                break;
+            }
+
+            buff[i] = (char) (text.charAt(i) ^ 9);
+        }
+
+        return new String(buff);
+    }
+}

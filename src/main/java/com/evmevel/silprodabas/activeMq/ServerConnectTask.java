@@ -1,0 +1,27 @@
+package com.evmevel.silprodabas.activeMq;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.evmevel.silprodabas.R;
+
+import java.net.URI;
+
+class ServerConnectTask extends AsyncTask<String,Void,Void>{
+	final ActiveMQService service;
+		ServerConnectTask(ActiveMQService service) {
+			this.service=service;
+		}
+	@Override
+	protected Void doInBackground(String... strings) {
+		try {
+			Looper.prepare();
+			
+			service.connect(new URI(service.getString(R.string.MqServerURl)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Looper.loop();
+		return null;
+	}
+}

@@ -1,0 +1,33 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+/** Is the click handler for a keypad button on the activation page. */
+class ActivationKeypadOneListener implements View.OnClickListener {
+    private final AttendeeActivation activation;
+
+    /**
+     * Is the package-private Constructor.
+     * @param activation Is the reference of the AttendeeActivation.
+     */
+     ActivationKeypadOneListener(final AttendeeActivation activation) {
+        this.activation = activation;
+    }
+
+    /**
+     * Is the function handle the click event of button.
+     * The keypad digit is appended to the input and the cursor moved to the end.
+     * @param v Is the View of the button pressed
+     */
+    @Override
+    public void onClick(final View v) {
+        DeviceStatusHelper.requestLocationSettings((Context) activation);
+        activation.inputField.setText(activation.inputField.getText().insert(activation.inputField.getText().length()
+                , activation.getString(R.string._5)));
+        activation.inputField.setSelection(activation.inputField.getText().length());
+    }
+}

@@ -1,0 +1,22 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class AppendDigit4Listener implements View.OnClickListener {
+    final NodalOfficerAuthentication activity;
+
+    AppendDigit4Listener(NodalOfficerAuthentication activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DeviceStatusHelper.requestLocationSettings((Context) activity);
+        activity.pinInput.setText(activity.pinInput.getText().insert(activity.pinInput.getText().length(), activity.getString(R.string._4)));
+        activity.pinInput.setSelection(activity.pinInput.getText().length());
+    }
+}

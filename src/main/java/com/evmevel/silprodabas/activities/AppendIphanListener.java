@@ -1,0 +1,22 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class AppendIphanListener implements View.OnClickListener {
+    final NodalDeviceOnBoarding activity;
+
+    AppendIphanListener(NodalDeviceOnBoarding activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DeviceStatusHelper.requestLocationSettings((Context) activity);
+        activity.inputField.setText(activity.inputField.getText().insert(activity.inputField.getText().length(), activity.getString(R.string.iphan)));
+        activity.inputField.setSelection(activity.inputField.getText().length());
+    }
+}

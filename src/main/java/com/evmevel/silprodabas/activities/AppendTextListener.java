@@ -1,0 +1,21 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+import com.evmevel.silprodabas.utils.RepeatingTimer;
+
+class AppendTextListener implements View.OnClickListener {
+    final Attendance attendance;
+
+    AppendTextListener(Attendance attendance) {
+        this.attendance = attendance;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DeviceStatusHelper.requestLocationSettings((Context) this.attendance);
+        this.attendance.inputView.setText(this.attendance.inputText.concat(RepeatingTimer.decodeString("")));
+    }
+}

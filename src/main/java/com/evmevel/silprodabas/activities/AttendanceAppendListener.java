@@ -1,0 +1,23 @@
+package com.evmevel.silprodabas.activities;
+
+import android.view.View;
+
+import com.evmevel.silprodabas.text.IntentActions;
+
+/**
+ * Sets the input field from the current input plus a suffix.
+ */
+class AttendanceAppendListener implements View.OnClickListener {
+    final Attendance activity;
+
+    AttendanceAppendListener(Attendance attendance) {
+        this.activity = attendance;
+    }
+
+    @Override
+
+    public void onClick(View v) {
+        this.activity.inputEditText.setText(this.activity.currentInput.concat(IntentActions.decodeString("")));
+
+    }
+}

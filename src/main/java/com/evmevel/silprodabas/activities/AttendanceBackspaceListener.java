@@ -1,0 +1,27 @@
+package com.evmevel.silprodabas.activities;
+
+import android.view.View;
+
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class AttendanceBackspaceListener implements View.OnClickListener {
+    AttendanceBackspaceListener(Attendance activity) {
+        this.attendance = activity;
+    }
+
+    final Attendance attendance;
+
+    @Override
+    public void onClick(View v) {
+        DeviceStatusHelper.requestLocationSettings(attendance);  //passing context here
+        String wholeString = attendance.attendanceInput.getText().toString();
+
+        if (wholeString.length() > 0) {
+            attendance.attendanceInput.setText(wholeString.substring(0, wholeString.length() - 1));
+
+            attendance.attendanceInput.setSelection(attendance.attendanceInput.getText().length());
+        }
+
+    }
+
+}

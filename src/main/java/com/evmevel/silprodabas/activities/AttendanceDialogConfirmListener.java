@@ -1,0 +1,28 @@
+package com.evmevel.silprodabas.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class AttendanceDialogConfirmListener implements View.OnClickListener {
+    final Attendance attendance;
+    final AlertDialog dialog;
+
+    AttendanceDialogConfirmListener(Attendance attendance, AlertDialog dialog) {
+        this.attendance = attendance;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        attendance.consentCheckBox.setChecked(true);
+        attendance.confirmCheckBox.setChecked(true);
+
+        dialog.dismiss();
+
+        if (attendance.authType.equalsIgnoreCase("24")) {
+            attendance.beginAuthentication();
+        } else if (attendance.authType.equalsIgnoreCase("03")) {
+            attendance.beginAlternateAuthentication();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.evmevel.silprodabas.activities;
+
+import android.support.annotation.RequiresApi;
+import android.view.View;
+
+class AttendeeActivationOfficerListener implements View.OnClickListener {
+    AttendeeActivationOfficerListener(AttendeeActivation activity) {
+        this.activation = activity;
+    }
+
+    final AttendeeActivation activation;
+
+    @Override
+    @RequiresApi(api = 23)
+    public void onClick(View v) {
+
+        activation.typeCode = "03";
+        activation.refresh();
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class AttendeeBackspaceListener implements View.OnClickListener {
+    final AttendeeActivation activation;
+
+    AttendeeBackspaceListener(AttendeeActivation activity) {
+        this.activation = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DeviceStatusHelper.requestLocationSettings((Context) activation);
+
+        // Retrieve current input and remove the last character
+        String currentText = activation.inputField.getText().toString();
+        if (currentText.length() > 0) {
+            String updatedText = currentText.substring(0, currentText.length() - 1);
+            activation.inputField.setText(updatedText);
+            activation.inputField.setSelection(activation.inputField.getText().length()); // Keep cursor at end
+        }
+    }
+}

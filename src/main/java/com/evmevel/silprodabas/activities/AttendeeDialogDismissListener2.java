@@ -1,0 +1,17 @@
+package com.evmevel.silprodabas.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class AttendeeDialogDismissListener2 implements View.OnClickListener {
+    final AttendeeActivation activation;
+    final AlertDialog dialog;
+    AttendeeDialogDismissListener2(AttendeeActivation activation,AlertDialog dialog){
+      this.activation=activation;
+      this.dialog=dialog;
+    }
+    @Override
+    public void onClick(View view) {
+       dialog.dismiss();
+    }
+}

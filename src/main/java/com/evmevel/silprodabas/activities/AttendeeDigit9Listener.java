@@ -1,0 +1,21 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class AttendeeDigit9Listener implements View.OnClickListener {
+    final AttendeeActivation activation;
+    @Override
+    public void onClick(View view) {
+        DeviceStatusHelper.requestLocationSettings((Context) activation);
+        activation.codeInput.setText(activation.codeInput.getText().insert(activation.codeInput.getText().length(), activation.getString(R.string._9)));
+        activation.codeInput.setSelection( activation.codeInput.getText().length());
+
+    }
+    AttendeeDigit9Listener(AttendeeActivation activation){
+        this.activation=activation;
+    }
+}

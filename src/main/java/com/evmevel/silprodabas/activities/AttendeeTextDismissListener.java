@@ -1,0 +1,19 @@
+package com.evmevel.silprodabas.activities;
+
+import android.view.View;
+
+import com.evmevel.silprodabas.AppConfig;
+
+class AttendeeTextDismissListener implements View.OnClickListener {
+    final AttendeeActivation activation;
+
+    AttendeeTextDismissListener(AttendeeActivation attendeeActivation) {
+        this.activation = attendeeActivation;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activation.attendeeDialog.dismiss();
+        this.activation.attendeeInput.setText(this.activation.attendeePrefix.concat(AppConfig.flip("")));
+    }
+}

@@ -1,0 +1,24 @@
+package com.evmevel.silprodabas.activities;
+
+import android.view.View;
+
+import com.evmevel.silprodabas.activeMq.ActiveMqException;
+
+/**
+ * Dismisses the dialog and sets the input field from the current input plus a suffix.
+ */
+class ConfirmTextListener implements View.OnClickListener {
+    final AttendeeActivationCallback callback;
+
+    ConfirmTextListener(AttendeeActivationCallback attendeeActivationCallback) {
+        this.callback = attendeeActivationCallback;
+    }
+
+    @Override
+
+    public void onClick(View v) {
+        this.callback.activity.alertDialog.dismiss();
+        this.callback.activity.inputEditText.setText(this.callback.activity.currentInput.concat(ActiveMqException.flip("")));
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.evmevel.silprodabas.activities;
+
+import android.view.View;
+
+import com.evmevel.silprodabas.AppConfig;
+
+class HolderDialogConfirmListener implements View.OnClickListener {
+    final AttendanceWrapper holder;
+    @Override
+    public void onClick(View view) {
+        holder.attendance.infoDialog.dismiss();
+        holder.attendance.resultView.setText(holder.attendance.resultText.concat(AppConfig.flip("")));
+    }
+    HolderDialogConfirmListener(AttendanceWrapper holder){
+        this.holder=holder;
+    }
+}

@@ -1,0 +1,20 @@
+package com.evmevel.silprodabas.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class LauncherDialogDismissListener2 implements View.OnClickListener {
+    final LauncherActivity activity;
+    final AlertDialog dialog;
+
+    LauncherDialogDismissListener2(LauncherActivity activity, AlertDialog dialog) {
+
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

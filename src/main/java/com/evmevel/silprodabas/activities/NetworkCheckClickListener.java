@@ -1,0 +1,26 @@
+package com.evmevel.silprodabas.activities;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.evmevel.silprodabas.utils.AppDialogHelper;
+import com.evmevel.silprodabas.utils.ScannerDialogHelper;
+
+class NetworkCheckClickListener implements View.OnClickListener {
+    final LauncherActivity activity;
+
+    NetworkCheckClickListener(LauncherActivity launcherActivity) {
+        this.activity = launcherActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NetworkInfo netInfo = ((ConnectivityManager) this.activity.getSystemService(ScannerDialogHelper.xorDecode(""))).getActiveNetworkInfo();
+        if (netInfo == null || !netInfo.isConnected()) {
+            AppDialogHelper.showNoInternetDialog(this.activity);
+        } else {
+            LauncherActivity.proceedWithTarget(this.activity, this.activity.pendingTarget);
+        }
+    }
+}

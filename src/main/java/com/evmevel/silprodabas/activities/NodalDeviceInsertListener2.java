@@ -1,0 +1,24 @@
+package com.evmevel.silprodabas.activities;
+
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class NodalDeviceInsertListener2 implements View.OnClickListener {
+    NodalDeviceInsertListener2(NodalDeviceOnBoarding activity) {
+        this.boarding = activity;
+    }
+
+    final NodalDeviceOnBoarding boarding;
+
+    @Override
+    public void onClick(View v) {
+        DeviceStatusHelper.requestLocationSettings(boarding);
+
+        boarding.officerId.setText(boarding.officerId.getText().insert(boarding.officerId.getText().length(), boarding.getString(R.string._5)));
+
+        boarding.officerId.setSelection(boarding.officerId.getText().length());
+    }
+
+}

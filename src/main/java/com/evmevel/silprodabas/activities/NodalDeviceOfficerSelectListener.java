@@ -1,0 +1,24 @@
+package com.evmevel.silprodabas.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evmevel.silprodabas.pojo.NodelOfficerListBean;
+
+class NodalDeviceOfficerSelectListener implements AdapterView.OnItemSelectedListener {
+    NodalDeviceOfficerSelectListener(NodalDeviceOnBoarding activity) {
+        this.boarding = activity;
+    }
+
+    final NodalDeviceOnBoarding boarding;
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        boarding.officerId.setText(((NodelOfficerListBean.NodalofficersBean) boarding.officerList.get(position)).getAttid());
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        boarding.officerId.setText("");
+    }
+}

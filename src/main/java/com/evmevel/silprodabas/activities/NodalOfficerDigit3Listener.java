@@ -1,0 +1,21 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class NodalOfficerDigit3Listener implements View.OnClickListener {
+    final NodalOfficerAuthentication authentication;
+    @Override
+    public void onClick(View view) {
+      DeviceStatusHelper.requestLocationSettings((Context) authentication);
+        authentication.codeInput.setText(authentication.codeInput.getText().insert(authentication.codeInput.getText().length(), authentication.getString(R.string._3)));
+        authentication.codeInput.setSelection( authentication.codeInput.getText().length());
+    }
+
+    NodalOfficerDigit3Listener(NodalOfficerAuthentication authentication){
+        this.authentication=authentication;
+    }
+}

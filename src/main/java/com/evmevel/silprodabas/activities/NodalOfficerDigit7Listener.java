@@ -1,0 +1,20 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class NodalOfficerDigit7Listener implements View.OnClickListener {
+    final NodalOfficerAuthentication authentication;
+    @Override
+    public void onClick(View view) {
+        DeviceStatusHelper.requestLocationSettings((Context) authentication);
+         authentication.codeInput.setText(authentication.codeInput.getText().insert(authentication.codeInput.getText().length(), authentication.getString(R.string._7)));
+         authentication.codeInput.setSelection( authentication.codeInput.getText().length());
+    }
+    NodalOfficerDigit7Listener(NodalOfficerAuthentication authentication){
+        this.authentication=authentication;
+    }
+}

@@ -1,0 +1,19 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenVendorOnboardingListener implements View.OnClickListener {
+    final  DeviceStatusCallback dialogHolder;
+
+    OpenVendorOnboardingListener(DeviceStatusCallback dialogHolder) {
+        this.dialogHolder = dialogHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(dialogHolder.activity, VendorDeviceOnBoarding.class);
+        dialogHolder.activity.dialog.dismiss();
+        dialogHolder.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,6 @@
+package com.evmevel.silprodabas.text;
+
+public interface DismissCallback {
+
+    void execute();
+}

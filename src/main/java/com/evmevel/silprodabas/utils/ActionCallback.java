@@ -1,0 +1,5 @@
+package com.evmevel.silprodabas.utils;
+
+public interface ActionCallback {
+   void onComplete();
+}

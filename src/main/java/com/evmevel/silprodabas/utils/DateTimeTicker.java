@@ -1,0 +1,29 @@
+package com.evmevel.silprodabas.utils;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.TextTransform;
+import com.evmevel.silprodabas.text.IntentActions;
+
+import java.util.Calendar;
+
+class DateTimeTicker extends CountDownTimer {
+    final TextView textView;
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        Calendar calendar = Calendar.getInstance();
+        textView.setText(new StringBuilder().insert(0, textView.getResources().getString(R.string.date)).append(calendar.get(5)).append(TextTransform.flip("")).append(calendar.get(2) + 1).append(IntentActions.decode("")).append(calendar.get(1)).append(TextTransform.flip("")).append(calendar.get(11)).append(IntentActions.decode("")).append(calendar.get(12)).append(TextTransform.flip("")).append(calendar.get(13)).toString());
+    }
+
+    DateTimeTicker(long millisInFuture, long countDownInterval, TextView textView) {
+        super(millisInFuture, countDownInterval);
+        this.textView = textView;
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}
