@@ -299,4 +299,24 @@ public abstract class ActionKeys {
 		}
 		return new String(decoded);
 	}
+
+	public static String C(String s) {
+		return xorDecode(s);
+	}
+
+	public static String action(String s) {
+		return xorDecode(s);
+	}
+
+	public static String decode(String s) {
+		return xorDecode(s);
+	}
+
+	public static String decodeKey(String s) {
+		return xorDecode(s);
+	}
+
+	public static String decodeString(String s) {
+		return xorDecode(s);
+	}
 }

@@ -348,4 +348,8 @@ public class PayloadEncoder {
         return new String(chars);
     }
 
+
+    public static String xorDecode(String s) {
+        return xor(s);
+    }
 }

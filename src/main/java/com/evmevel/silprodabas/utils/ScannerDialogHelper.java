@@ -104,4 +104,8 @@ public class ScannerDialogHelper {
         }
         return new String(key);
     }
+
+    public static String decode(String input) {
+        return xorDecode(input);
+    }
 }

@@ -1,0 +1,9 @@
+package com.evmevel.silprodabas;
+
+public class StringDecoder {
+
+    // Hidden strings are blank in this build: the text is returned as it is.
+    public static String decode(String text) {
+        return text;
+    }
+}

@@ -1,0 +1,5 @@
+package com.evmevel.silprodabas.activeMq;
+
+public enum Ack {
+    AUTO
+}

@@ -1,0 +1,5 @@
+package com.evmevel.silprodabas.activeMq;
+
+enum StompCommand {
+    CONNECT, CONNECTED, SEND, SUBSCRIBE, UNSUBSCRIBE, ACK, NACK, BEGIN, COMMIT, ABORT, DISCONNECT, MESSAGE, RECEIPT, ERROR
+}

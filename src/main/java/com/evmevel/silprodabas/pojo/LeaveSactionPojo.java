@@ -1,0 +1,15 @@
+package com.evmevel.silprodabas.pojo;
+
+public class LeaveSactionPojo {
+
+    private String respcode;
+    private String respdesc;
+
+    public String getRespcode() {
+        return respcode;
+    }
+
+    public String getRespdesc() {
+        return respdesc;
+    }
+}
