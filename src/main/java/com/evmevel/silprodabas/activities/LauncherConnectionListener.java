@@ -1,5 +1,6 @@
 package com.evmevel.silprodabas.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,11 +15,11 @@ class LauncherConnectionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (activity.registrationStatus != null) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(TextCipher.unscramble(""));
+            if (activity.deviceStatus != null) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                 if (activeNetwork != null && activeNetwork.isConnected()) {
-                    if (activity.registrationStatus.equalsIgnoreCase(IntentActions.decodeString(""))) {
+                    if (activity.deviceStatus.equalsIgnoreCase(IntentActions.decodeString(""))) {
                         Intent intent = new Intent(activity, NodalOfficerAuthentication.class);
                         activity.startActivity(intent);
                         activity.finish();

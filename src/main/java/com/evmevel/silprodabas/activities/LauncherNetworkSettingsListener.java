@@ -1,5 +1,6 @@
 package com.evmevel.silprodabas.activities;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -15,11 +16,11 @@ class LauncherNetworkSettingsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (activity.registrationStatus != null) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(LogEntry.decodeString(""));
+            if (activity.deviceStatus != null) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                 if (activeNetwork != null && activeNetwork.isConnected()) {
-                    if (activity.registrationStatus.equalsIgnoreCase(ApiUrls.decodeString(""))) {
+                    if (activity.deviceStatus.equalsIgnoreCase(ApiUrls.decodeString(""))) {
                         if (Settings.Secure.getInt(activity.getContentResolver(), LogEntry.decodeString(""), 0) != 1) {
                             activity.proceedWithLaunch(activity.launchData, value);
                         } else {

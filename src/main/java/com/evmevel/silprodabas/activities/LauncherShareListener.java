@@ -18,7 +18,7 @@ class LauncherShareListener implements View.OnClickListener {
 
     @Override
     public void onClick ( View view ) {
-        Intent intent = new Intent ( TextTransform.flip ( "" ) );
+        Intent intent = new Intent ( Intent.ACTION_SEND );
         intent.putExtra ( AppConfig.flip ( "" ), TextTransform.flip ( "" ) );
         intent.putExtra ( AppConfig.flip ( "" ), TextTransform.flip ( "" ) );
         intent.setType ( AppConfig.flip ( "" ) );

@@ -37,16 +37,16 @@ class LauncherSpinnerListener implements AdapterView.OnItemSelectedListener {
      */
     @Override
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (launcher.currentSelection.equalsIgnoreCase("")) {
+        if (launcher.authType.equalsIgnoreCase("")) {
             if (position!= 0) {
-                launcher.handleSelection(launcher.items[position], launcher.currentSelection);
+                launcher.handleSelection(launcher.deviceNames[position], launcher.authType);
             }
-        } else if (launcher.currentSelection.equalsIgnoreCase("")) {
+        } else if (launcher.authType.equalsIgnoreCase("")) {
             if (position!= 0) {
-                launcher.handleSelection(launcher.items[position], launcher.currentSelection);
+                launcher.handleSelection(launcher.deviceNames[position], launcher.authType);
             }
         } else {
-            if (launcher.currentSelection.equalsIgnoreCase("")) {
+            if (launcher.authType.equalsIgnoreCase("")) {
                 Toast.makeText(context, ScannerDialogHelper.xorDecode(""), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, FileDownloader.xorDecode(""), Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.evmevel.silprodabas.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,13 +20,13 @@ class NetworkCheckClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (activity.launchMode != null) {
+            if (activity.deviceStatus != null) {
 
                 ConnectivityManager connectivityManager
-                        = (ConnectivityManager) activity.getSystemService(ActionKeys.decodeString(""));
+                        = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
-                    if (activity.launchMode.equalsIgnoreCase(IntentActions.decodeString(""))) {
+                    if (activity.deviceStatus.equalsIgnoreCase(IntentActions.decodeString(""))) {
                         AppDialogHelper.showBiometricErrorDialog(activity, ActionKeys.decodeString(""), IntentActions.decodeString(""));
                     } else {
                         Intent intent = new Intent(activity, com.evmevel.silprodabas.activities.NodalDeviceOnBoarding.class);

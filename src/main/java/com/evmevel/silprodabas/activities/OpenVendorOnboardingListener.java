@@ -13,7 +13,7 @@ class OpenVendorOnboardingListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(dialogHolder.activity, VendorDeviceOnBoarding.class);
-        dialogHolder.activity.dialog.dismiss();
+        dialogHolder.activity.statusDialog.dismiss();
         dialogHolder.activity.startActivity(intent);
     }
 }

@@ -3,8 +3,6 @@ package com.evmevel.silprodabas.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.evmevel.silprodabas.pid.PidOptions;
-import com.evmevel.silprodabas.utils.SessionState;
 
 class RestartLauncherDialogListener implements DialogInterface.OnClickListener {
     final LauncherActivity activity;
@@ -15,8 +13,8 @@ class RestartLauncherDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final Intent i = new Intent(PidOptions.unscramble(""));
-        i.addCategory(SessionState.decodeString(""));
+        final Intent i = new Intent(Intent.ACTION_MAIN);
+        i.addCategory(Intent.CATEGORY_HOME);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(i);
         activity.finish();

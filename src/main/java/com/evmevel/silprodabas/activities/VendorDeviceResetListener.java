@@ -17,10 +17,10 @@ class VendorDeviceResetListener implements View.OnClickListener {
         Intent intent = new Intent(holder.activity, VendorDeviceOnBoarding.class);
 
         // Dismiss the dialog before performing reset
-        holder.activity.dialog.dismiss();
+        holder.activity.statusDialog.dismiss();
 
         // Clear shared preferences
-        SharedPreferences.Editor editor = holder.activity.preferences.edit();
+        SharedPreferences.Editor editor = holder.activity.prefs.edit();
         editor.clear();
         editor.commit();
 

@@ -1,9 +1,11 @@
 package com.evmevel.silprodabas.utils;
 
 public class ApiUrls {
-    public static final String API_URL = "https://attendance.example/silv4/api/upabas/";
-    public static final String NEWS_URL = "https://attendance.example/news/";
-    public static final String DOWNLOADS_URL = "https://attendance.example/Account/devices/downloads/";
+    // The server's root is a setting: runs and tests point it at the stand-in server on this machine.
+    public static final String SERVER_URL = System.getProperty("attendance.server", "https://attendance.example/");
+    public static final String API_URL = SERVER_URL + "silv4/api/upabas/";
+    public static final String NEWS_URL = SERVER_URL + "news/";
+    public static final String DOWNLOADS_URL = SERVER_URL + "Account/devices/downloads/";
     public static final String EMPTY = "";
     
     // Decodes an obfuscated string, two alternating XOR keys from the end

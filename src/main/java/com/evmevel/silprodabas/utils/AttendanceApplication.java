@@ -7,7 +7,6 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.evmevel.silprodabas.receivers.ConnectivityReceiver;
-import com.evmevel.silprodabas.text.IntentActions;
 
 public class AttendanceApplication extends Application{
 	private KeyguardManager.KeyguardLock keyguardLock;
@@ -41,13 +40,13 @@ public class AttendanceApplication extends Application{
 
 	             instance = this;
 	             Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this)); // Set the custom Default exception handler.
-	             PowerManager pm = (PowerManager) getSystemService( IntentActions.C(""));
+	             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
 	    	     @SuppressWarnings("deprecation")
 				PowerManager.WakeLock wl = pm.newWakeLock( PowerManager.FULL_WAKE_LOCK, Strings.decodeString(""));
     	         wl.acquire();
     	         Context context = getApplicationContext();
-    		     KeyguardManager mgr = (KeyguardManager) getSystemService(IntentActions.C(""));
+    		     KeyguardManager mgr = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
     		     KeyguardManager.KeyguardLock mKeyguardLock =  mgr.newKeyguardLock(Strings.decodeString(""));
     		     mKeyguardLock.disableKeyguard();
 	             

@@ -1,0 +1,113 @@
+package com.evmevel.silprodabas.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.StandIn;
+import com.evmevel.silprodabas.utils.AttendanceApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AttendanceServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    private ActivityController<? extends android.app.Activity> controller;
+
+    /** Starts what the manifest marks MAIN/LAUNCHER, on a device the stand-in knows under the given status. */
+    private LauncherActivity start(String did, String status) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        if (status != null) {
+            StandIn.server().devices.put(did, status);
+        }
+        app.getSharedPreferences(app.getString(R.string.prefrencesName), Context.MODE_PRIVATE).edit().putString("", did).commit();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        controller = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), main).setup();
+        return (LauncherActivity) controller.get();
+    }
+
+    @Before
+    public void up() {
+        StandIn.server();
+    }
+
+    @After
+    public void down() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void appStartsOnTheLauncherWithItsCards() throws Exception {
+        LauncherActivity launcher = start("D-START", "");
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AttendanceApplication);
+        assertEquals(View.VISIBLE, launcher.deviceCard.getVisibility());
+        assertEquals(View.VISIBLE, launcher.cardNetwork.getVisibility());
+        assertEquals(View.VISIBLE, launcher.cardDetail.getVisibility());
+    }
+
+    @Test
+    public void newsFromTheServerScrollsOnTheLauncher() throws Exception {
+        StandIn.server().news = "Holiday on Friday";
+        LauncherActivity launcher = start("D-NEWS", "");
+        StandIn.idleUntil(() -> "Holiday on Friday".contentEquals(launcher.newsView.getText()));
+        assertEquals(View.VISIBLE, launcher.newsView.getVisibility());
+    }
+
+    @Test
+    public void backAsksBeforeLeavingForTheHomeScreen() throws Exception {
+        LauncherActivity launcher = start("D-EXIT", "");
+        launcher.findViewById(R.id.btnBack).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent home = shadowOf(launcher).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void addonDeviceChoiceStopsAtTheHiddenModeCodes() throws Exception {
+        AttendanceServer server = StandIn.server();
+        LauncherActivity launcher = start("D-ADDON", "");
+        launcher.findViewById(R.id.cardAddon).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edtSerial)).setText("SN-77");
+        Spinner mode = dialog.findViewById(R.id.spnMode);
+        Spinner device = dialog.findViewById(R.id.spnDevice);
+        mode.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("12", launcher.authType);
+        assertEquals(View.VISIBLE, device.getVisibility());
+        device.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // LauncherSpinnerListener compares the FP mode code with a hidden (blank) constant: a blank toast, no choice.
+        assertNotNull(ShadowToast.getLatestToast());
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(null, launcher.selection);
+        assertEquals(null, server.addons.get("D-ADDON"));
+    }
+}
