@@ -2,11 +2,11 @@ package com.evmevel.silprodabas.activeMq;
 
 import android.os.CountDownTimer;
 
-class ReconnectTimer extends CountDownTimer {
+class ConnectionTimer extends CountDownTimer {
 	final ActiveMQService service;
 	final ActionKeys client;
 	
-	 ReconnectTimer(ActiveMQService service, long millisFuture, long countDownInterval, ActionKeys client) {
+	 ConnectionTimer(ActiveMQService service, long millisFuture, long countDownInterval, ActionKeys client) {
 		super(millisFuture, countDownInterval);
 		this.service=service;
 		this.client=client;

@@ -7,9 +7,9 @@ import com.evmevel.silprodabas.R;
 
 import java.net.URI;
 
-class ServerConnectTask extends AsyncTask<String,Void,Void>{
+class GetTokenUrlTask extends AsyncTask<String,Void,Void>{
 	final ActiveMQService service;
-		ServerConnectTask(ActiveMQService service) {
+		GetTokenUrlTask(ActiveMQService service) {
 			this.service=service;
 		}
 	@Override

@@ -6,9 +6,9 @@ import com.evmevel.silprodabas.utils.SessionState;
 
 import java.net.URI;
 
-class LoggingStompClient extends ActionKeys {
+class StompConnection extends ActionKeys {
     final ActiveMQService service;
- 		LoggingStompClient(ActiveMQService service,URI uri) {
+ 		StompConnection(ActiveMQService service,URI uri) {
             super(uri);
 			this.service=service;
         }
@@ -34,7 +34,7 @@ class LoggingStompClient extends ActionKeys {
 
     @Override
     public void onSession(String s) {
-     SessionState.activeMqClient=service.context;
+     SessionState.activeMqClient=this;
         System.out.println(TextTransform.flip("") + s);
 
     }
