@@ -167,6 +167,19 @@ public abstract class ActionKeys {
 
 
 	/**
+	 * Sends a 'SUBSCRIBE' frame.
+	 * @param destination destination description
+	 */
+	public void subscribe(String destination, Ack ack) throws ActiveMqException {
+		StompFrame subs = new StompFrame(StompCommand.SUBSCRIBE);
+		subs.headers.put(ScannerDialogHelper.decode(""), destination);
+		subs.headers.put(ScannerDialogHelper.decode(""), sessionId);
+		subs.headers.put(ScannerDialogHelper.decode(""), ack.toString());
+		writeFrame(subs);
+	}
+
+
+	/**
 	 * Sends an 'UNSUBSCRIBE' frame.
 	 * @param queue destination description
 	 */
@@ -214,7 +227,7 @@ public abstract class ActionKeys {
 	 * Sends a 'SEND' frame with extra headers.
 	 * @param destination destination description
 	 */
-	public void sendWithHeaders(String destination, Map<String,String> headers, String text) throws ActiveMqException {
+	public void send(String destination, Map<String,String> headers, String text) throws ActiveMqException {
 		StompFrame sendMessage = new StompFrame(StompCommand.SEND);
 		sendMessage.headers.put(ScannerDialogHelper.decode(""), destination);
 		sendMessage.headers.put(ScannerDialogHelper.decode(""), sessionId);

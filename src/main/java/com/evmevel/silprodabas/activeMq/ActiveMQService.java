@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.widget.Toast;
 
@@ -141,7 +142,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
 
         try {
             GetTokenUrlTask getTokenUrl = new GetTokenUrlTask(ActiveMQService.this);
-            getTokenUrl.execute(new String[0]);
+            getTokenUrl.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

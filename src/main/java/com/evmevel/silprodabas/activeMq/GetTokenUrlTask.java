@@ -18,6 +18,7 @@ class GetTokenUrlTask extends AsyncTask<String,Void,Void>{
 			Looper.prepare();
 			
 			service.connect(new URI(service.getString(R.string.MqServerURl)));
+			service.authenticate(service.listener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
