@@ -7,9 +7,9 @@ import com.evmevel.silprodabas.R;
 
 import java.net.URI;
 
-class ServerConnectTask extends AsyncTask<String,Void,Void>{
+class GetTokenUrlTask extends AsyncTask<String,Void,Void>{
 	final ActiveMQService service;
-		ServerConnectTask(ActiveMQService service) {
+		GetTokenUrlTask(ActiveMQService service) {
 			this.service=service;
 		}
 	@Override
@@ -18,6 +18,7 @@ class ServerConnectTask extends AsyncTask<String,Void,Void>{
 			Looper.prepare();
 			
 			service.connect(new URI(service.getString(R.string.MqServerURl)));
+			service.authenticate(service.listener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
