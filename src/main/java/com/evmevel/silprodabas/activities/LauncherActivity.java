@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.activeMq.ActiveMQService;
 import com.evmevel.silprodabas.utils.ApiClient;
 import com.evmevel.silprodabas.utils.AppDialogHelper;
 import com.evmevel.silprodabas.utils.DeviceStatusHelper;
@@ -98,6 +99,7 @@ public class LauncherActivity extends Activity {
         ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(new LauncherSignalStrengthListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         DeviceStatusHelper.startCountdown((TextView) findViewById(R.id.txtDateTime));
+        startService(new Intent(this, ActiveMQService.class));
 
         loadNews();
         checkDeviceStatus();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.evmevel.silprodabas.R;
@@ -17,13 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.URI;
 
 @RunWith(RobolectricTestRunner.class)
-// The service needs no more of the Application than a Context (AttendanceApplication's start is issue 2's).
-@Config(application = Application.class)
 public class ActiveMQServiceTest {
 
     // The broker named by MqServerURl, with a STOMP connector on its host and port.

@@ -3,17 +3,14 @@ package com.evmevel.silprodabas.db;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The device log database: its hidden (blank) name stops getInstance in Room.databaseBuilder (LogsDatabase.java:22-25). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the database needs only a Context, not the app's start (issue 2)
 public class LogsDatabaseTest {
 
     @Test
