@@ -73,7 +73,7 @@ public class Authentication {
 
     static {
         SimpleDateFormat formatter = new SimpleDateFormat(AUAKUAParameters.h(""));
-        System.setProperty(AUAKUAParameters.h(""), formatter.format(new Date()));
+        System.getProperties().setProperty(AUAKUAParameters.h(""), formatter.format(new Date()));
     }
 
     public Authentication(Properties config) {

@@ -1,0 +1,6 @@
+package Evmevel.Aadhaar.AUAKUA;
+
+public enum AUAKUAResponseCodes {
+    Success,
+    Error
+}
