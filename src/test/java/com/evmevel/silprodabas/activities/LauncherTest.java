@@ -2,6 +2,7 @@ package com.evmevel.silprodabas.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,56 @@ public class LauncherTest {
         dialog.findViewById(R.id.btnSubmit).performClick();
         assertEquals(null, launcher.selection);
         assertEquals(null, server.addons.get("D-ADDON"));
+    }
+
+    @Test
+    public void deviceStatusShowsOnTheCardsAndRefreshAndRetryAskAgain() throws Exception {
+        AttendanceServer server = StandIn.server();
+        LauncherActivity launcher = start("D-STATUS", "");
+        StandIn.idleUntil(() -> "".equals(launcher.deviceStatus));
+        assertEquals(0.5f, launcher.deviceCard.getAlpha(), 0);
+        assertEquals(1.0f, launcher.cardNetwork.getAlpha(), 0);
+        assertEquals(1.0f, launcher.cardDetail.getAlpha(), 0);
+
+        server.devices.put("D-STATUS", "1");
+        launcher.findViewById(R.id.btnRefresh).performClick();
+        StandIn.idleUntil(() -> "1".equals(launcher.deviceStatus));
+        server.devices.put("D-STATUS", "");
+        launcher.findViewById(R.id.btnRetry).performClick();
+        StandIn.idleUntil(() -> "".equals(launcher.deviceStatus));
+    }
+
+    @Test
+    public void statusRoutesToTheOnboardingScreens() throws Exception {
+        // A device the server does not know: the failure dialog's OK clears the preferences and opens vendor onboarding.
+        LauncherActivity unknown = start("D-UNKNOWN", null);
+        StandIn.idleUntil(() -> unknown.statusDialog != null);
+        unknown.statusDialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals(VendorDeviceOnBoarding.class.getName(), shadowOf(unknown).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(unknown.prefs.getAll().isEmpty());
+        assertTrue(unknown.isFinishing());
+        controller.pause().stop().destroy();
+
+        // An onboarded device that is not active yet: the device card opens nodal device onboarding.
+        LauncherActivity onboarded = start("D-ONBOARDED", "1");
+        StandIn.idleUntil(() -> "1".equals(onboarded.deviceStatus));
+        onboarded.deviceCard.performClick();
+        assertEquals(NodalDeviceOnBoarding.class.getName(), shadowOf(onboarded).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unreachableServerShowsTheFailureDialog() throws Exception {
+        StandIn.stop();
+        try {
+            LauncherActivity launcher = start("D-DOWN", null);
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && !launcher.progressDialog.isShowing());
+            assertNull(launcher.deviceStatus);
+            assertEquals(View.INVISIBLE, launcher.newsView.getVisibility());
+            // With the status unknown, the attendance tile offers the status dialog instead of the screen.
+            launcher.cardDetail.performClick();
+            assertNull(shadowOf(launcher).getNextStartedActivity());
+        } finally {
+            StandIn.server();
+        }
     }
 }
