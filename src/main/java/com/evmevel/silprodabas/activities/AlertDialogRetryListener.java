@@ -23,7 +23,7 @@ class AlertDialogRetryListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         holder.attendance.alertDialog.dismiss();
-        holder.attendance.codeInput.setText(holder.attendance.prefix.concat(DeviceAdminHelper.decodeString("")));
+        holder.attendance.inputField.setText(holder.attendance.prefix.concat(DeviceAdminHelper.decodeString("")));
         holder.attendance.resetState();
     }
 }

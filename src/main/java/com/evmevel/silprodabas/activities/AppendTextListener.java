@@ -16,6 +16,6 @@ class AppendTextListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DeviceStatusHelper.requestLocationSettings((Context) this.attendance);
-        this.attendance.inputView.setText(this.attendance.inputText.concat(RepeatingTimer.decodeString("")));
+        this.attendance.inputField.setText(this.attendance.prefix.concat(RepeatingTimer.decodeString("")));
     }
 }

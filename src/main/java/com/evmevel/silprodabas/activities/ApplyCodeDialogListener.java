@@ -14,7 +14,7 @@ class ApplyCodeDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.attendance.dialog.dismiss();
-        holder.attendance.inputField.setText(holder.attendance.baseText.concat(PidOpts.unscramble("")));
+        holder.attendance.inputField.setText(holder.attendance.prefix.concat(PidOpts.unscramble("")));
         holder.attendance.clearAttendance();
     }
 }

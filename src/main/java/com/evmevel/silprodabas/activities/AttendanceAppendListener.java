@@ -17,7 +17,7 @@ class AttendanceAppendListener implements View.OnClickListener {
     @Override
 
     public void onClick(View v) {
-        this.activity.inputEditText.setText(this.activity.currentInput.concat(IntentActions.decodeString("")));
+        this.activity.inputField.setText(this.activity.prefix.concat(IntentActions.decodeString("")));
 
     }
 }

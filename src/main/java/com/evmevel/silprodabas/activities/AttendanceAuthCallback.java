@@ -45,14 +45,14 @@ class AttendanceAuthCallback implements Callback<Authresponse> {
                 } else {
                     AppDialogHelper.showBiometricErrorDialog(attendance, ApiUrls.decodeString(""), response.body().getRespdesc()
                             + RepeatingTimer.decodeString("") + response.body().getRespcode());
-                    attendance.codeInput.setText(attendance.prefix.concat(ApiUrls.decodeString("")));
+                    attendance.inputField.setText(attendance.prefix.concat(ApiUrls.decodeString("")));
                 }
             }
         } catch (Exception e) {
             e.getMessage();
             AppDialogHelper.showBiometricErrorDialog(attendance, RepeatingTimer.decodeString(""), new StringBuilder()
                     .insert(0, e.getMessage()).append(ApiUrls.decodeString("")).append(response.code()).toString());
-            attendance.codeInput.setText(attendance.prefix.concat(RepeatingTimer.decodeString("")));
+            attendance.inputField.setText(attendance.prefix.concat(RepeatingTimer.decodeString("")));
         }
     }
 

@@ -14,12 +14,12 @@ class AttendanceBackspaceListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(attendance);  //passing context here
-        String wholeString = attendance.attendanceInput.getText().toString();
+        String wholeString = attendance.inputField.getText().toString();
 
         if (wholeString.length() > 0) {
-            attendance.attendanceInput.setText(wholeString.substring(0, wholeString.length() - 1));
+            attendance.inputField.setText(wholeString.substring(0, wholeString.length() - 1));
 
-            attendance.attendanceInput.setSelection(attendance.attendanceInput.getText().length());
+            attendance.inputField.setSelection(attendance.inputField.getText().length());
         }
 
     }

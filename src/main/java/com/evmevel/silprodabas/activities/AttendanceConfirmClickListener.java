@@ -14,7 +14,7 @@ class AttendanceConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Attendance.attendanceMode = 2;
+        Attendance.mode = 2;
         this.attendance.refreshAttendance();
         this.dialog.dismiss();
     }

@@ -19,9 +19,9 @@ class AttendanceDialogConfirmListener implements View.OnClickListener {
 
         dialog.dismiss();
 
-        if (attendance.authType.equalsIgnoreCase("24")) {
+        if (attendance.typeCode.equalsIgnoreCase("24")) {
             attendance.beginAuthentication();
-        } else if (attendance.authType.equalsIgnoreCase("03")) {
+        } else if (attendance.typeCode.equalsIgnoreCase("03")) {
             attendance.beginAlternateAuthentication();
         }
     }

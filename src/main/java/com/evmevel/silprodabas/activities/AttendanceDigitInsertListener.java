@@ -19,8 +19,8 @@ class AttendanceDigitInsertListener implements View.OnClickListener {
 
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(this.activity);
-        this.activity.inputEditText.setText(this.activity.inputEditText.getText().insert(this.activity.inputEditText.getText().length(), this.activity.getString(R.string._1)));
-        this.activity.inputEditText.setSelection(this.activity.inputEditText.getText().length());
+        this.activity.inputField.setText(this.activity.inputField.getText().insert(this.activity.inputField.getText().length(), this.activity.getString(R.string._1)));
+        this.activity.inputField.setSelection(this.activity.inputField.getText().length());
 
     }
 }

@@ -14,7 +14,7 @@ class AttendanceDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         attendance.dialog.dismiss();
-        attendance.attendanceInput.setText(attendance.prefix.concat(
+        attendance.inputField.setText(attendance.prefix.concat(
                 ApiUrls.decodeString("")));
 
         attendance.reload();

@@ -27,8 +27,8 @@ class AttendanceKeypadFiveListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         DeviceStatusHelper.requestLocationSettings((Context) attendance);
-        attendance.codeInput.setText(attendance.codeInput.getText().insert(attendance.codeInput.getText().length()
+        attendance.inputField.setText(attendance.inputField.getText().insert(attendance.inputField.getText().length()
                 , attendance.getString(R.string._2)));
-        attendance.codeInput.setSelection(attendance.codeInput.getText().length());
+        attendance.inputField.setSelection(attendance.inputField.getText().length());
     }
 }

@@ -18,7 +18,7 @@ class AttendanceModeListener implements View.OnClickListener {
     @Override
 
     public void onClick(View v) {
-        Attendance.selectionMode = 2;
+        Attendance.mode = 2;
         this.activity.applySelectionMode();
         dialog.dismiss();
 

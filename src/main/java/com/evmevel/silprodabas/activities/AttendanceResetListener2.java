@@ -18,7 +18,7 @@ class AttendanceResetListener2 implements View.OnClickListener {
 
     public void onClick(View v) {
         this.activity.alertDialog.dismiss();
-        this.activity.inputEditText.setText(this.activity.currentInput.concat(TextTransform.flip("")));
+        this.activity.inputField.setText(this.activity.prefix.concat(TextTransform.flip("")));
         this.activity.submitInput();
 
     }

@@ -15,7 +15,7 @@ class AttendanceResourceInsertListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(attendance);
-        attendance.attendanceInput.setText(attendance.attendanceInput.getText().insert(attendance.attendanceInput.getText().length(), attendance.getString(R.string._7)));
-        attendance.attendanceInput.setSelection(attendance.attendanceInput.getText().length());
+        attendance.inputField.setText(attendance.inputField.getText().insert(attendance.inputField.getText().length(), attendance.getString(R.string._7)));
+        attendance.inputField.setSelection(attendance.inputField.getText().length());
     }
 }

@@ -24,7 +24,7 @@ class AttendanceSubmitClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        final String value = attendance.codeInput.getText().toString().trim();
+        final String value = attendance.inputField.getText().toString().trim();
         String str = "";
         if (!value.isEmpty() && value != "") {
             if (value.contains(attendance.prefix)) {
@@ -44,15 +44,15 @@ class AttendanceSubmitClickListener implements View.OnClickListener {
                 } else {
                     AppDialogHelper.showBiometricErrorDialog(attendance, FileDownloader.xorDecode("")
                             , LogEntry.decodeString(""));
-                    attendance.codeInput.setText(attendance.prefix.concat(FileDownloader.xorDecode("")));
+                    attendance.inputField.setText(attendance.prefix.concat(FileDownloader.xorDecode("")));
                 }
             } else {
                 AppDialogHelper.showBiometricErrorDialog(attendance, LogEntry.decodeString(""), FileDownloader.xorDecode(""));
-                attendance.codeInput.setText(attendance.prefix.concat(LogEntry.decodeString("")));
+                attendance.inputField.setText(attendance.prefix.concat(LogEntry.decodeString("")));
             }
         } else {
             AppDialogHelper.showBiometricErrorDialog(attendance, FileDownloader.xorDecode(""), LogEntry.decodeString(""));
-            attendance.codeInput.setText(attendance.prefix.concat(FileDownloader.xorDecode("")));
+            attendance.inputField.setText(attendance.prefix.concat(FileDownloader.xorDecode("")));
         }
     }
 }

@@ -14,7 +14,7 @@ class ConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.holder.attendance.dialog.dismiss();
-        this.holder.attendance.inputView.setText(this.holder.attendance.inputText.concat(LogEntry.decodeString("")));
+        this.holder.attendance.inputField.setText(this.holder.attendance.prefix.concat(LogEntry.decodeString("")));
         this.holder.attendance.proceed();
     }
 }

@@ -9,7 +9,7 @@ class HolderDialogConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         holder.attendance.infoDialog.dismiss();
-        holder.attendance.resultView.setText(holder.attendance.resultText.concat(AppConfig.flip("")));
+        holder.attendance.inputField.setText(holder.attendance.prefix.concat(AppConfig.flip("")));
     }
     HolderDialogConfirmListener(AttendanceWrapper holder){
         this.holder=holder;

@@ -21,7 +21,7 @@ class MockLocationCheckListener implements View.OnClickListener {
             return;
         }
         this.attendance.scanData = "";
-        Attendance.attendanceMode = 1;
+        Attendance.mode = 1;
         this.attendance.startAttendance();
     }
 }
