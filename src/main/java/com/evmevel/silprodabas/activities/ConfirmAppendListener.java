@@ -20,6 +20,6 @@ class ConfirmAppendListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        parent.activity.inputEditText.setText(parent.activity.currentInput.concat(PidOptions.unscramble("")));
+        parent.activity.inputField.setText(parent.activity.baseText.concat(PidOptions.unscramble("")));
     }
 }

@@ -73,7 +73,7 @@ class DeviceActivationCallback implements Callback<ResponseBody> {
                     txtTitle.setText(activity.getResources().getString(R.string.device_activation));
                     txtusername.setText(respmsg2);
                     dismiss = dialogView0.findViewById(R.id.imgclose);
-                    dismiss.setOnClickListener(new ActivationDialogLauncherListener(this, dialog));
+                    dismiss.setOnClickListener(new VendorDialogLauncherListener(this, dialog));
                     btnok.setOnClickListener(new HolderLauncherNavigateListener(this, dialog));
                 } catch (Exception e) {
                     e.printStackTrace();

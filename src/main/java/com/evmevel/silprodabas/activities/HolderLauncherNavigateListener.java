@@ -6,7 +6,7 @@ import android.view.View;
 
 class HolderLauncherNavigateListener implements View.OnClickListener {
     final AlertDialog dialog;
-    final ActivityWrapper holder;
+    final DeviceActivationCallback holder;
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(holder.activity, LauncherActivity.class);
@@ -14,7 +14,7 @@ class HolderLauncherNavigateListener implements View.OnClickListener {
         holder.activity.startActivity(intent);
     }
 
-    HolderLauncherNavigateListener(ActivityWrapper holder,AlertDialog dialog){
+    HolderLauncherNavigateListener(DeviceActivationCallback holder,AlertDialog dialog){
         this.holder=holder;
         this.dialog=dialog;
     }

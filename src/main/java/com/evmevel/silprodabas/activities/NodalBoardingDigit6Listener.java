@@ -11,8 +11,8 @@ class NodalBoardingDigit6Listener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             DeviceStatusHelper.requestLocationSettings((Context) boarding);
-            boarding.codeInput.setText(boarding.codeInput.getText().insert(boarding.codeInput.getText().length(), boarding.getString(R.string._6)));
-            boarding.codeInput.setSelection( boarding.codeInput.getText().length());
+            boarding.inputField.setText(boarding.inputField.getText().insert(boarding.inputField.getText().length(), boarding.getString(R.string._6)));
+            boarding.inputField.setSelection( boarding.inputField.getText().length());
         }
         NodalBoardingDigit6Listener(NodalDeviceOnBoarding boarding){
             this.boarding=boarding;

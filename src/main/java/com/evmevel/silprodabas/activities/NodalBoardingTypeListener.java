@@ -10,8 +10,8 @@ class NodalBoardingTypeListener implements View.OnClickListener {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
     @Override
     public void onClick(View view) {
-            boarding.boardingType = "03";
-            boarding.startBoarding();
+            boarding.authType = "03";
+            boarding.startFingerAuth();
     }
 
     NodalBoardingTypeListener(NodalDeviceOnBoarding boarding){

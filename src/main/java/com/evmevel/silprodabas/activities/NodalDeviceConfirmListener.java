@@ -25,8 +25,8 @@ class NodalDeviceConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        boarding.checkBoxFirst.setChecked(true);
-        boarding.checkBoxSecond.setChecked(true);
+        boarding.firstCheckBox.setChecked(true);
+        boarding.secondCheckBox.setChecked(true);
         dialog.dismiss();
         if (boarding.authType.equalsIgnoreCase("24")) {
             boarding.startIrisAuth();

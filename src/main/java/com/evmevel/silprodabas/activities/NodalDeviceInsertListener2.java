@@ -16,9 +16,9 @@ class NodalDeviceInsertListener2 implements View.OnClickListener {
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(boarding);
 
-        boarding.officerId.setText(boarding.officerId.getText().insert(boarding.officerId.getText().length(), boarding.getString(R.string._5)));
+        boarding.inputField.setText(boarding.inputField.getText().insert(boarding.inputField.getText().length(), boarding.getString(R.string._5)));
 
-        boarding.officerId.setSelection(boarding.officerId.getText().length());
+        boarding.inputField.setSelection(boarding.inputField.getText().length());
     }
 
 }

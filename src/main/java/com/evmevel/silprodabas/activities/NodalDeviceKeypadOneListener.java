@@ -26,7 +26,7 @@ class NodalDeviceKeypadOneListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         DeviceStatusHelper.requestLocationSettings((Context) boarding);
-        boarding.inputView.setText(boarding.inputView.getText().insert(boarding.inputView.getText().length(), boarding.getString(R.string._1)));
-        boarding.inputView.setSelection(boarding.inputView.getText().length());
+        boarding.inputField.setText(boarding.inputField.getText().insert(boarding.inputField.getText().length(), boarding.getString(R.string._1)));
+        boarding.inputField.setSelection(boarding.inputField.getText().length());
     }
 }

@@ -14,11 +14,11 @@ class NodalDeviceOfficerSelectListener implements AdapterView.OnItemSelectedList
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        boarding.officerId.setText(((NodelOfficerListBean.NodalofficersBean) boarding.officerList.get(position)).getAttid());
+        boarding.inputField.setText(((NodelOfficerListBean.NodalofficersBean) boarding.nodalOfficers.get(position)).getAttid());
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        boarding.officerId.setText("");
+        boarding.inputField.setText("");
     }
 }

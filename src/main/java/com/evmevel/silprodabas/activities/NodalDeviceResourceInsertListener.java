@@ -15,7 +15,7 @@ class NodalDeviceResourceInsertListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(boarding);
-        boarding.officerId.setText(boarding.officerId.getText().insert(boarding.officerId.getText().length(), boarding.getString(R.string._8)));
-        boarding.officerId.setSelection(boarding.officerId.getText().length());
+        boarding.inputField.setText(boarding.inputField.getText().insert(boarding.inputField.getText().length(), boarding.getString(R.string._8)));
+        boarding.inputField.setSelection(boarding.inputField.getText().length());
     }
 }

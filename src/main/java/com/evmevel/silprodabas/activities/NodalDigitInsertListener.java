@@ -19,8 +19,8 @@ class NodalDigitInsertListener implements View.OnClickListener {
 
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(activity);
-        activity.inputEditText.setText(activity.inputEditText.getText().insert(activity.inputEditText.getText().length(), activity.getString(R.string._3)));
-        activity.inputEditText.setSelection(activity.inputEditText.getText().length());
+        activity.inputField.setText(activity.inputField.getText().insert(activity.inputField.getText().length(), activity.getString(R.string._3)));
+        activity.inputField.setSelection(activity.inputField.getText().length());
 
     }
 }

@@ -6,18 +6,18 @@ import android.view.View;
 import com.evmevel.silprodabas.text.IntentActions;
 
 class VendorConfirmDialogListener implements View.OnClickListener {
-    VendorConfirmDialogListener(VendorDialogHost host, AlertDialog dialog) {
+    VendorConfirmDialogListener(DeviceActivationCallback host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
 
 
-    final VendorDialogHost host;
+    final DeviceActivationCallback host;
     final AlertDialog dialog;
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        host.activity.resultView.setText(host.activity.prefix.concat(IntentActions.action("")));
+        host.activity.inputField.setText(host.activity.baseText.concat(IntentActions.action("")));
     }
 }

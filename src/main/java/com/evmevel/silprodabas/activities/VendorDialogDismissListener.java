@@ -8,14 +8,14 @@ import com.evmevel.silprodabas.pid.PidOpts;
 /** Is the implementation of the callback for dismiss button of a dialog that also resets the input. */
 class VendorDialogDismissListener implements View.OnClickListener {
     private final AlertDialog dialog;
-    private final DeviceOnBoardingCallback parent;
+    private final DeviceActivationCallback parent;
 
     /**
      * Is the package-private Constructor.
      * @param parent Is the reference of the owning callback instance.
      * @param dialog Is the reference of the dialog.
      */
-     VendorDialogDismissListener(final DeviceOnBoardingCallback parent, final AlertDialog dialog) {
+     VendorDialogDismissListener(final DeviceActivationCallback parent, final AlertDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
@@ -27,6 +27,6 @@ class VendorDialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         dialog.dismiss();
-        parent.activity.inputView.setText(parent.activity.prefix.concat(PidOpts.unscramble("")));
+        parent.activity.inputField.setText(parent.activity.baseText.concat(PidOpts.unscramble("")));
     }
 }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 class VendorDialogLauncherListener implements View.OnClickListener {
-    VendorDialogLauncherListener(VendorDialogHost host, AlertDialog dialog) {
+    VendorDialogLauncherListener(DeviceActivationCallback host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
 
-    final VendorDialogHost host;
+    final DeviceActivationCallback host;
     final AlertDialog dialog;
 
     @Override

@@ -1,5 +1,8 @@
 package com.evmevel.silprodabas.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evmevel.silprodabas.interfaces.ApiService;
 
 import retrofit2.Retrofit;
@@ -19,6 +22,8 @@ public class ApiClient {
                     .baseUrl(ApiUrls.API_URL)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // on the main looper, as Retrofit does by itself on a device (it can't tell Robolectric's JVM is one)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiService.class);
         }
