@@ -30,19 +30,9 @@ public class AttendanceEndpoints {
         server.add("getattendancesummary", request -> state.summary(server, request));
     }
 
-    /** The registered device whose id the body's text starts with (the longest such id). */
-    private static String device(AttendanceServer server, String text) {
-        String found = null;
-        for (String did : server.devices.keySet()) {
-            if (text.startsWith(did) && (found == null || did.length() > found.length())) {
-                found = did;
-            }
-        }
-        return found;
-    }
 
     private String orgGeo(AttendanceServer server, AttendanceServer.Request request) {
-        String did = device(server, request.text());
+        String did = server.deviceOf(request.text());
         if (did == null) {
             return AttendanceServer.reply(AttendanceServer.FAILED, "Device is not registered").toString();
         }
@@ -57,7 +47,7 @@ public class AttendanceEndpoints {
 
     private String punch(AttendanceServer server, AttendanceServer.Request request) {
         String text = request.text();
-        String did = device(server, text);
+        String did = server.deviceOf(text);
         if (did == null) {
             return AttendanceServer.reply(AttendanceServer.FAILED, "Device is not registered").toString();
         }
@@ -73,7 +63,7 @@ public class AttendanceEndpoints {
     }
 
     private String summary(AttendanceServer server, AttendanceServer.Request request) {
-        String did = device(server, request.text());
+        String did = server.deviceOf(request.text());
         if (did == null) {
             return AttendanceServer.reply(AttendanceServer.FAILED, "Device is not registered").toString();
         }
