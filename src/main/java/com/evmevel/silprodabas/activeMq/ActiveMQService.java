@@ -12,6 +12,7 @@ import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.receivers.ConnectivityReceiver;
 import com.evmevel.silprodabas.utils.ApiUrls;
 import com.evmevel.silprodabas.utils.AppDialogHelper;
+import com.evmevel.silprodabas.utils.AttendanceApplication;
 import com.evmevel.silprodabas.utils.HttpClientFactory;
 import com.evmevel.silprodabas.utils.PayloadEncoder;
 import com.evmevel.silprodabas.utils.SessionState;
@@ -139,6 +140,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
     @Override
     public void onCreate() {
         super.onCreate();
+        AttendanceApplication.getInstance().setConnectivityListener(this);
 
         try {
             GetTokenUrlTask getTokenUrl = new GetTokenUrlTask(ActiveMQService.this);

@@ -19,7 +19,8 @@ import com.evmevel.silprodabas.download.DownloadapkServ;
 import com.evmevel.silprodabas.download.MQFILEDOWNLOAD;
 import com.evmevel.silprodabas.services.DeviceHealthService;
 import com.evmevel.silprodabas.services.GoogleService;
-import com.evmevel.silprodabas.utils.HttpDownloadUtilityForApk;
+import com.evmevel.silprodabas.utils.AttendanceApplication;
+import com.evmevel.silprodabas.utils.FileDownloader;
 import com.evmevel.silprodabas.utils.Variables;
 
 import java.io.BufferedReader;
@@ -52,6 +53,7 @@ public class RebootReceiver extends BroadcastReceiver implements ConnectivityRec
         context.startService(googleIntent);
 
         registerReceiver();
+        AttendanceApplication.getInstance().setConnectivityListener(this);
         Intent dIntent = new Intent(context, DeviceHealthService.class);
         ConnectivityManager cm =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -165,7 +167,7 @@ public class RebootReceiver extends BroadcastReceiver implements ConnectivityRec
                     if (Float.parseFloat(vName) < Float.parseFloat(version)) {
                         String Url = "https://updates.example/account/devices/downloads/" + Variables.mi + "/" + filename;
                         String file = "/mnt/sdcard/";
-                        boolean downloadFile = HttpDownloadUtilityForApk.downloadFile(Url, file);
+                        boolean downloadFile = FileDownloader.downloadFile(Url, file);
                         if (downloadFile) {
                             Intent mIntent = new Intent(context, MQFILEDOWNLOAD.class);
                             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

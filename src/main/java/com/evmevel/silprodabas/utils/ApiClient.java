@@ -1,5 +1,8 @@
 package com.evmevel.silprodabas.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evmevel.silprodabas.interfaces.ApiService;
 
 import retrofit2.Retrofit;
@@ -19,6 +22,8 @@ public class ApiClient {
                     .baseUrl(ApiUrls.API_URL)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // as on a device, where Retrofit answers on the main thread (it sees no Android VM under Robolectric)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiService.class);
         }

@@ -3,6 +3,8 @@ package com.evmevel.silprodabas.utils;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.PowerManager;
 import android.util.Log;
 
@@ -49,6 +51,7 @@ public class AttendanceApplication extends Application{
     		     KeyguardManager mgr = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
     		     KeyguardManager.KeyguardLock mKeyguardLock =  mgr.newKeyguardLock(Strings.decodeString(""));
     		     mKeyguardLock.disableKeyguard();
+    		     registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	             
 	         }
 
