@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.activeMq.ActiveMQService;
+import com.evmevel.silprodabas.services.GetDeviceStatusServices;
 import com.evmevel.silprodabas.utils.ApiClient;
 import com.evmevel.silprodabas.utils.AppDialogHelper;
 import com.evmevel.silprodabas.utils.DeviceStatusHelper;
@@ -100,6 +101,7 @@ public class LauncherActivity extends Activity {
                 .listen(new LauncherSignalStrengthListener(this), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         DeviceStatusHelper.startCountdown((TextView) findViewById(R.id.txtDateTime));
         startService(new Intent(this, ActiveMQService.class));
+        startService(new Intent(this, GetDeviceStatusServices.class));
 
         loadNews();
         checkDeviceStatus();
