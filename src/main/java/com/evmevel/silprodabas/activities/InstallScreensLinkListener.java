@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.evmevel.silprodabas.text.IntentActions;
-import com.evmevel.silprodabas.services.TstsIconService;
+import com.evmevel.silprodabas.services.FloatingWidgetService;
 import com.evmevel.silprodabas.utils.FileDownloader;
 
 class InstallScreensLinkListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class InstallScreensLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screens.startService(new Intent(screens, TstsIconService.class));
+        screens.startService(new Intent(screens, FloatingWidgetService.class));
 
         if (screens.selectedVendor.equalsIgnoreCase(FileDownloader.xorDecode(""))) {
             try {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.evmevel.silprodabas.activeMq.ActionKeys;
 import com.evmevel.silprodabas.text.IntentActions;
-import com.evmevel.silprodabas.services.TstsIconService;
+import com.evmevel.silprodabas.services.FloatingWidgetService;
 
 class InstallScreensServiceListener implements View.OnClickListener {
     InstallScreensServiceListener(InstallScreens activity) {
@@ -18,7 +18,7 @@ class InstallScreensServiceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screens.startService(new Intent(screens, TstsIconService.class));
+        screens.startService(new Intent(screens, FloatingWidgetService.class));
         try {
 
 

@@ -21,7 +21,7 @@ class VendorActivationListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String code = boarding.codeInput.getText().toString().trim();
+        String code = boarding.activationCodeInput.getText().toString().trim();
 
         if (!code.isEmpty()) {
             if (AppDialogHelper.isNetworkAvailable(boarding)) {
@@ -35,9 +35,9 @@ class VendorActivationListener implements View.OnClickListener {
             }
 
         } else {
-            boarding.codeInput.setError(boarding.getResources().getString(R.string.please_enter_activationcode_error));
+            boarding.activationCodeInput.setError(boarding.getResources().getString(R.string.please_enter_activationcode_error));
 
-            boarding.codeInput.setEnabled(true);
+            boarding.activationCodeInput.setEnabled(true);
 
         }
     }

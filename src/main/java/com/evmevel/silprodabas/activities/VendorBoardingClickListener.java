@@ -17,7 +17,7 @@ class VendorBoardingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.boarding, ScannerSelection.class);
-        SharedPreferences.Editor edit = this.boarding.prefs.edit();
+        SharedPreferences.Editor edit = this.boarding.preferences.edit();
         edit.remove(SessionState.decodeString(""));
         edit.remove(PidOpts.unscramble(""));
         edit.apply();

@@ -21,8 +21,8 @@ class VendorClearInputListener implements View.OnClickListener{
     @Override
     public void onClick(final View v) {
         boarding.errorLayout.setVisibility(View.GONE);
-        boarding.activationInput.setEnabled(true);
+        boarding.activationCodeInput.setEnabled(true);
         boarding.inputLayout.setVisibility(View.VISIBLE);
-        boarding.activationInput.setText("");
+        boarding.activationCodeInput.setText("");
     }
 }

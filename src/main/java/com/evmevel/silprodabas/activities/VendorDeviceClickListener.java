@@ -1,5 +1,6 @@
 package com.evmevel.silprodabas.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -30,11 +31,11 @@ class VendorDeviceClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(final View v) {
-        final String activationCode = boarding.activationInput.getText().toString().trim();
+        final String activationCode = boarding.activationCodeInput.getText().toString().trim();
         if (activationCode != null && !activationCode.isEmpty()) {
             if (boarding.deviceType.equalsIgnoreCase(boarding.getString(R.string.Face_rd))) {
                 try {
-                    final SharedPreferences.Editor editor = boarding.prefs.edit();
+                    final SharedPreferences.Editor editor = boarding.preferences.edit();
                     editor.putString(PayloadEncoder.xorDecode(""), ActiveMqException.flip(""));
                     editor.apply();
                     final JsonObject obj = new JsonObject();
@@ -48,7 +49,7 @@ class VendorDeviceClickListener implements View.OnClickListener{
                     obj.addProperty(ActiveMqException.flip(""), PayloadEncoder.xorDecode(""));
                     obj.addProperty(ActiveMqException.flip(""), SessionState.deviceSerial);
                     obj.addProperty(PayloadEncoder.xorDecode(""), SessionState.deviceSerial);
-                    final ConnectivityManager connMgr = (ConnectivityManager) boarding.getSystemService(ActiveMqException.flip(""));
+                    final ConnectivityManager connMgr = (ConnectivityManager) boarding.getSystemService(Context.CONNECTIVITY_SERVICE);
                     final NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected()) {
                         boarding.submitDeviceData(obj);
@@ -77,7 +78,7 @@ class VendorDeviceClickListener implements View.OnClickListener{
             }
             boarding.state = 1;
         } else {
-            boarding.activationInput.setError(boarding.getResources().getString(R.string.please_enter_activationcode_error));
+            boarding.activationCodeInput.setError(boarding.getResources().getString(R.string.please_enter_activationcode_error));
         }
     }
 }

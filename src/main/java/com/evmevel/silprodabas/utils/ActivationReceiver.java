@@ -28,7 +28,7 @@ class ActivationReceiver extends BroadcastReceiver {
                     + intent.getAction());
             String action = intent.getAction();
             ConnectivityManager cm = (ConnectivityManager) activation
-                    .getSystemService(PidOpts.unscramble(""));
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             if (activeNetwork != null && activeNetwork.isConnected()) {
 

@@ -69,13 +69,13 @@ try{
             else
             {
                 String [] pn=context.getResources().getStringArray(R.array.scannersRDServices);
-               if(pn[position+1].equalsIgnoreCase(AppConfig.flip("")))
+               if(pn[position].equalsIgnoreCase(AppConfig.flip("")))
                 {
                      txtScannerDescription.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
                 }
 
-                else if( AppDialogHelper.isPackageInstalled(pn[position+1],((Activity)context)))
+                else if( AppDialogHelper.isPackageInstalled(pn[position],((Activity)context)))
                 {
                     txtScannerDescription.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
