@@ -16,7 +16,7 @@ class AppendDigit4Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings((Context) activity);
-        activity.pinInput.setText(activity.pinInput.getText().insert(activity.pinInput.getText().length(), activity.getString(R.string._4)));
-        activity.pinInput.setSelection(activity.pinInput.getText().length());
+        activity.inputField.setText(activity.inputField.getText().insert(activity.inputField.getText().length(), activity.getString(R.string._4)));
+        activity.inputField.setSelection(activity.inputField.getText().length());
     }
 }

@@ -17,6 +17,6 @@ class DismissAndSetTextListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        this.activity.authentication.inputView.setText(this.activity.authentication.prefixText.concat(DeviceAdminHelper.decodeString("")));
+        this.activity.authentication.inputField.setText(this.activity.authentication.prefix.concat(DeviceAdminHelper.decodeString("")));
     }
 }

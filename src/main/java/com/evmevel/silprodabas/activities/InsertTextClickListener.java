@@ -16,7 +16,7 @@ class InsertTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DeviceStatusHelper.requestLocationSettings((Context) this.activity);
-        this.activity.inputView.setText(this.activity.inputView.getText().insert(this.activity.inputView.getText().length(), this.activity.getString(R.string._2)));
-        this.activity.inputView.setSelection(this.activity.inputView.getText().length());
+        this.activity.inputField.setText(this.activity.inputField.getText().insert(this.activity.inputField.getText().length(), this.activity.getString(R.string._2)));
+        this.activity.inputField.setSelection(this.activity.inputField.getText().length());
     }
 }

@@ -1,5 +1,6 @@
 package com.evmevel.silprodabas.activities;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -24,13 +25,13 @@ class NetworkCheckListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(ActiveMqException.flip("")) ;
+            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE) ;
 
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             boolean isConnected = activeNetwork != null &&
                     activeNetwork.isConnected();
             if(isConnected) {
-                activity.submitInput(activity.inputText);
+                activity.submitInput(activity.inputField.getText().toString());
             }
             else {
                 AppDialogHelper.showNoInternetDialog(activity);

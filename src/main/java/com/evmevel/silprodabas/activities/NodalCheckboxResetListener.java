@@ -18,8 +18,8 @@ class NodalCheckboxResetListener implements View.OnClickListener {
     @Override
 
     public void onClick(View v) {
-        activity.primaryCheckBox.setChecked(false);
-        activity.secondaryCheckBox.setChecked(false);
+        activity.consentCheckBox.setChecked(false);
+        activity.confirmCheckBox.setChecked(false);
         dialog.dismiss();
 
     }

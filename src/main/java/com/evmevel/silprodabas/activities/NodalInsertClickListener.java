@@ -16,7 +16,7 @@ class NodalInsertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings((Context) this.authentication);
-        this.authentication.inputView.setText(this.authentication.inputView.getText().insert(this.authentication.inputView.getText().length(), this.authentication.getString(R.string._9)));
-        this.authentication.inputView.setSelection(this.authentication.inputView.getText().length());
+        this.authentication.inputField.setText(this.authentication.inputField.getText().insert(this.authentication.inputField.getText().length(), this.authentication.getString(R.string._9)));
+        this.authentication.inputField.setSelection(this.authentication.inputField.getText().length());
     }
 }

@@ -19,10 +19,10 @@ class NodalIphanInsertListener implements View.OnClickListener {
 
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(activity);
-        activity.inputEditText.setText(activity.inputEditText
-                .getText().insert(activity.inputEditText
+        activity.inputField.setText(activity.inputField
+                .getText().insert(activity.inputField
                         .getText().length(), activity.getString(R.string.iphan)));
-        activity.inputEditText.setSelection(activity.inputEditText
+        activity.inputField.setSelection(activity.inputField
                 .getText().length());
     }
 }

@@ -102,7 +102,7 @@ class NodalOfficerAuthCallback implements Callback<ResponseBody> {
                     TextView tvNodelName=(TextView)view.findViewById(R.id.txtusername);
                     tvNodelName.setText(respdesc);
                     ImageView imgclose=(ImageView)view.findViewById(R.id.imgclose);
-                    imgclose.setOnClickListener(  new OaDialogLauncherListener(this, dialog));
+                    imgclose.setOnClickListener(  new OfficerAuthDialogLauncherListener(this, dialog));
 
                     btn_ok.setOnClickListener(   new DismissAndSetTextListener(this, dialog) );
 

@@ -26,7 +26,7 @@ class NodalOfficerDialogConfirmListener implements View.OnClickListener {
         if (authentication.authType.equalsIgnoreCase("01")) {
             authentication.beginAuthentication();
         } else if (authentication.authType.equalsIgnoreCase("03")) {
-            authentication.beginAlternateAuthentication();
+            authentication.startFingerAuth();
         }
     }
 }

@@ -11,8 +11,8 @@ class NodalOfficerDigit7Listener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DeviceStatusHelper.requestLocationSettings((Context) authentication);
-         authentication.codeInput.setText(authentication.codeInput.getText().insert(authentication.codeInput.getText().length(), authentication.getString(R.string._7)));
-         authentication.codeInput.setSelection( authentication.codeInput.getText().length());
+         authentication.inputField.setText(authentication.inputField.getText().insert(authentication.inputField.getText().length(), authentication.getString(R.string._7)));
+         authentication.inputField.setSelection( authentication.inputField.getText().length());
     }
     NodalOfficerDigit7Listener(NodalOfficerAuthentication authentication){
         this.authentication=authentication;

@@ -14,8 +14,8 @@ class NodalOfficerZeroInsertListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(authentication);
-        authentication.pinInput.setText(authentication.pinInput.getText().insert(authentication.pinInput.getText().length(), "0"));
-        authentication.pinInput.setSelection(authentication.pinInput.getText().length());
+        authentication.inputField.setText(authentication.inputField.getText().insert(authentication.inputField.getText().length(), "0"));
+        authentication.inputField.setSelection(authentication.inputField.getText().length());
     }
 
 }

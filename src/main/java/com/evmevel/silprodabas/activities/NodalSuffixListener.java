@@ -18,7 +18,7 @@ class NodalSuffixListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(activity);
-        activity.inputEditText.setText(activity.inputText.concat(ScannerDialogHelper.xorDecode("")));
+        activity.inputField.setText(activity.prefix.concat(ScannerDialogHelper.xorDecode("")));
 
     }
 }

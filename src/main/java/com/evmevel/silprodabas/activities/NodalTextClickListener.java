@@ -13,6 +13,6 @@ class NodalTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.authentication.inputView.setText(this.authentication.prefixText.concat(ScannerDialogHelper.xorDecode("")));
+        this.authentication.inputField.setText(this.authentication.prefix.concat(ScannerDialogHelper.xorDecode("")));
     }
 }

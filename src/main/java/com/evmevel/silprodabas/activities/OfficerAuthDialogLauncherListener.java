@@ -6,20 +6,20 @@ import android.view.View;
 import com.evmevel.silprodabas.text.IntentActions;
 
 class OfficerAuthDialogLauncherListener implements View.OnClickListener {
-    OfficerAuthDialogLauncherListener(OfficerAuthDialogHost host, AlertDialog dialog) {
+    OfficerAuthDialogLauncherListener(NodalOfficerAuthCallback host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
 
 
-    final OfficerAuthDialogHost host;
+    final NodalOfficerAuthCallback host;
     final AlertDialog dialog;
 
     @Override
     public void onClick(View v) {
 
         dialog.dismiss();
-        host.authentication.pinInput.setText(host.authentication.prefix.concat(IntentActions.action("")));
+        host.authentication.inputField.setText(host.authentication.prefix.concat(IntentActions.action("")));
 
 
     }

@@ -26,8 +26,8 @@ class RegisterAttendeeListener implements View.OnClickListener{
      */
     @Override
     public void onClick(final View v) {
-        final Intent intent = new Intent(host.activity, RegisterAttendee.class);
+        final Intent intent = new Intent(host.authentication, RegisterAttendee.class);
         dialog.dismiss();
-        host.activity.startActivity(intent);
+        host.authentication.startActivity(intent);
     }
 }

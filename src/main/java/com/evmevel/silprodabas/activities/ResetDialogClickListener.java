@@ -17,7 +17,7 @@ class ResetDialogClickListener implements View.OnClickListener {
         dialog.dismiss();
         owner.activity.otpInput.setText("");
         owner.activity.otpInput.setEnabled(false);
-        owner.activity.pinInput.setVisibility(View.GONE);
+        owner.activity.inputField.setVisibility(View.GONE);
         owner.activity.otpLayout.setVisibility(View.VISIBLE);
     }
 }
