@@ -14,7 +14,7 @@ class ActivationDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick ( View view ) {
-        this.activation.confirmDialog.dismiss ();
-        this.activation.inputField.setText ( this.activation.baseText.concat ( RepeatingTimer.decodeString ( "" ) ) );
+        this.activation.dialog.dismiss ();
+        this.activation.codeInput.setText ( this.activation.baseCode.concat ( RepeatingTimer.decodeString ( "" ) ) );
     }
 }

@@ -27,8 +27,8 @@ class ActivationKeypadTwoListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         DeviceStatusHelper.requestLocationSettings((Context) activation);
-        activation.inputField.setText(activation.inputField.getText().insert(activation.inputField.getText().length()
+        activation.codeInput.setText(activation.codeInput.getText().insert(activation.codeInput.getText().length()
                 , activation.getString(R.string._2)));
-        activation.inputField.setSelection(activation.inputField.getText().length());
+        activation.codeInput.setSelection(activation.codeInput.getText().length());
     }
 }

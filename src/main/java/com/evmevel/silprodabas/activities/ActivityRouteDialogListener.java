@@ -7,21 +7,21 @@ import com.evmevel.silprodabas.utils.FileDownloader;
 import com.evmevel.silprodabas.utils.XmlPayloadBuilder;
 
 class ActivityRouteDialogListener implements View.OnClickListener {
-    ActivityRouteDialogListener(ActivationDialogHost host) {
+    ActivityRouteDialogListener(AttendeeActivationCallback host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        if (host.activity.userType.equalsIgnoreCase(XmlPayloadBuilder.decodeXorString(""))) {
+        if (host.activity.registrationStatus.equalsIgnoreCase(XmlPayloadBuilder.decodeXorString(""))) {
             Intent activate = new Intent(host.activity, RegisterAttendee.class);
             host.activity.dialog.dismiss();
             host.activity.startActivity(activate);
         } else {
             host.activity.dialog.dismiss();
-            host.activity.inputView.setText(host.activity.prefix.concat(FileDownloader.xorDecode("")));
+            host.activity.codeInput.setText(host.activity.baseCode.concat(FileDownloader.xorDecode("")));
         }
     }
 
-    final ActivationDialogHost host;
+    final AttendeeActivationCallback host;
 }

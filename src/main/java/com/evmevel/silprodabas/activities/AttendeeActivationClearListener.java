@@ -16,6 +16,6 @@ class AttendeeActivationClearListener implements View.OnClickListener {
     public void onClick(View v) {
         //reset the input to its prefix.
         DeviceStatusHelper.requestLocationSettings(activation);
-        activation.codeInput.setText(activation.prefix + TextDecoder.decode(""));
+        activation.codeInput.setText(activation.baseCode + TextDecoder.decode(""));
     }
 }

@@ -14,7 +14,7 @@ class AttendeeActivationDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activation.dialog.dismiss();
-        activation.codeInput.setText(activation.prefix.concat(
+        activation.codeInput.setText(activation.baseCode.concat(
                 ActiveMqException.flip("")));
 
 

@@ -17,7 +17,7 @@ class AttendeeActivationHintListener implements View.OnClickListener {
     @Override
     public void onClick ( View view ) {
         DeviceStatusHelper.requestLocationSettings ( (Context) this.activation );
-        this.activation.inputField.setText ( this.activation.inputField.getText ().insert ( this.activation.inputField.getText ().length (), this.activation.getString ( R.string._6 ) ) );
-        this.activation.inputField.setSelection ( this.activation.inputField.getText ().length () );
+        this.activation.codeInput.setText ( this.activation.codeInput.getText ().insert ( this.activation.codeInput.getText ().length (), this.activation.getString ( R.string._6 ) ) );
+        this.activation.codeInput.setSelection ( this.activation.codeInput.getText ().length () );
     }
 }

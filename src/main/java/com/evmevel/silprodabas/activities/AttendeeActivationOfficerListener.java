@@ -14,8 +14,8 @@ class AttendeeActivationOfficerListener implements View.OnClickListener {
     @RequiresApi(api = 23)
     public void onClick(View v) {
 
-        activation.typeCode = "03";
-        activation.refresh();
+        activation.optionCode = "03";
+        activation.handleOption03();
 
     }
 }

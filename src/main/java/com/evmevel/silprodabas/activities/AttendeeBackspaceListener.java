@@ -17,11 +17,11 @@ class AttendeeBackspaceListener implements View.OnClickListener {
         DeviceStatusHelper.requestLocationSettings((Context) activation);
 
         // Retrieve current input and remove the last character
-        String currentText = activation.inputField.getText().toString();
+        String currentText = activation.codeInput.getText().toString();
         if (currentText.length() > 0) {
             String updatedText = currentText.substring(0, currentText.length() - 1);
-            activation.inputField.setText(updatedText);
-            activation.inputField.setSelection(activation.inputField.getText().length()); // Keep cursor at end
+            activation.codeInput.setText(updatedText);
+            activation.codeInput.setSelection(activation.codeInput.getText().length()); // Keep cursor at end
         }
     }
 }

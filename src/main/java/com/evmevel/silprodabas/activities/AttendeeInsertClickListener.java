@@ -16,7 +16,7 @@ class AttendeeInsertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings((Context) this.activation);
-        this.activation.attendeeInput.setText(this.activation.attendeeInput.getText().insert(this.activation.attendeeInput.getText().length(), this.activation.getString(R.string._7)));
-        this.activation.attendeeInput.setSelection(this.activation.attendeeInput.getText().length());
+        this.activation.codeInput.setText(this.activation.codeInput.getText().insert(this.activation.codeInput.getText().length(), this.activation.getString(R.string._7)));
+        this.activation.codeInput.setSelection(this.activation.codeInput.getText().length());
     }
 }

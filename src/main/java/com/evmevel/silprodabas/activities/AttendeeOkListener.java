@@ -18,8 +18,8 @@ class AttendeeOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.primaryCheckBox.setChecked(true);
-        activity.secondaryCheckBox.setChecked(true);
+        activity.firstCheckBox.setChecked(true);
+        activity.secondCheckBox.setChecked(true);
         dialog.dismiss();
         if (activity.optionCode.equalsIgnoreCase("01")) {
             activity.handleOption01();

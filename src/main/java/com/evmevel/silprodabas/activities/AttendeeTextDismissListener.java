@@ -13,7 +13,7 @@ class AttendeeTextDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activation.attendeeDialog.dismiss();
-        this.activation.attendeeInput.setText(this.activation.attendeePrefix.concat(AppConfig.flip("")));
+        this.activation.dialog.dismiss();
+        this.activation.codeInput.setText(this.activation.baseCode.concat(AppConfig.flip("")));
     }
 }

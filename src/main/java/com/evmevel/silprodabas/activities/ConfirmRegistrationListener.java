@@ -7,9 +7,9 @@ import com.evmevel.silprodabas.support.StringCodec;
 import com.evmevel.silprodabas.utils.StringResolver;
 
 class ConfirmRegistrationListener implements View.OnClickListener {
-    final AttendeeActivationHandler holder;
+    final AttendeeActivationCallback holder;
 
-    ConfirmRegistrationListener(AttendeeActivationHandler holder) {
+    ConfirmRegistrationListener(AttendeeActivationCallback holder) {
         this.holder = holder;
     }
 

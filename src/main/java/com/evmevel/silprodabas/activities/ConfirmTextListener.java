@@ -17,8 +17,8 @@ class ConfirmTextListener implements View.OnClickListener {
     @Override
 
     public void onClick(View v) {
-        this.callback.activity.alertDialog.dismiss();
-        this.callback.activity.inputEditText.setText(this.callback.activity.currentInput.concat(ActiveMqException.flip("")));
+        this.callback.activity.dialog.dismiss();
+        this.callback.activity.codeInput.setText(this.callback.activity.baseCode.concat(ActiveMqException.flip("")));
 
     }
 }

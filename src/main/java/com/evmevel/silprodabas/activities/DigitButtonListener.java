@@ -19,7 +19,7 @@ class DigitButtonListener implements View.OnClickListener {
 
     public void onClick(View v) {
         DeviceStatusHelper.requestLocationSettings(activity);
-        activity.inputEditText.setText(activity.inputEditText.getText().insert(activity.inputEditText.getText().length(), activity.getString(R.string._0)));
-        activity.inputEditText.setSelection(activity.inputEditText.getText().length());
+        activity.codeInput.setText(activity.codeInput.getText().insert(activity.codeInput.getText().length(), activity.getString(R.string._0)));
+        activity.codeInput.setSelection(activity.codeInput.getText().length());
     }
 }

@@ -8,8 +8,8 @@ class HolderFieldConfirmListener implements View.OnClickListener {
     final ActivationWrapper holder;
     @Override
     public void onClick(View view) {
-        holder.activation.selectionDialog.dismiss();
-        holder.activation.codeInput.setText(holder.activation.codeText.concat(Strings.decodeString("")));
+        holder.activation.countdownDialog.dismiss();
+        holder.activation.codeInput.setText(holder.activation.baseCode.concat(Strings.decodeString("")));
     }
     HolderFieldConfirmListener(ActivationWrapper holder){
             this.holder=holder;

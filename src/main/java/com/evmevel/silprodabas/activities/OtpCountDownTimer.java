@@ -6,11 +6,11 @@ import com.evmevel.silprodabas.pid.PidOptions;
 
 class OtpCountDownTimer extends CountDownTimer {
 
-    final AttendanceWrapper activation;
+    final ActivationWrapper activation;
 
-    OtpCountDownTimer ( AttendanceWrapper attendanceWrapper, long millisInFuture, long countDownInterval ) {
+    OtpCountDownTimer ( ActivationWrapper activationWrapper, long millisInFuture, long countDownInterval ) {
         super ( millisInFuture, countDownInterval );
-        this.activation = attendanceWrapper;
+        this.activation = activationWrapper;
     }
 
     @Override
