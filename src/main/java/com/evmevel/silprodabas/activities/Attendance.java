@@ -195,6 +195,7 @@ public class Attendance extends Activity {
             if (mode == 1) {
                 ApiClient.getApiService().punchAttendance(xmlBody(xml)).enqueue(new AttendanceWrapper(this));
             } else {
+                attendanceType = typeCode;
                 ApiClient.getApiService().attendeeAuthentication(xml).enqueue(new AttendanceAuthCallback(this));
             }
         }

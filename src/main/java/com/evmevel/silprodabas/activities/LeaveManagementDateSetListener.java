@@ -33,7 +33,7 @@ class LeaveManagementDateSetListener implements DatePickerDialog.OnDateSetListen
                         .insert(0, LogEntry.decodeString(""))
                         .append(date_).toString());
         management.displaySelectedDate(_date);
-        management.selectedDate = date_;
+        management.toDate = date_;
     }
 
     LeaveManagementDateSetListener(LeaveManagement management) {
