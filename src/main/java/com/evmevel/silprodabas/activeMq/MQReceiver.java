@@ -101,11 +101,13 @@ public class MQReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
+        pendingResult = goAsync();
         String strAppVersion = AppDialogHelper.appVersion;
 
         registerLocalReceiver();
         try {
             startDownload();
+            startUpdateCheck();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,6 +22,8 @@ import com.evmevel.silprodabas.utils.PayloadEncoder;
 import com.evmevel.silprodabas.utils.ScannerDialogHelper;
 import com.google.gson.Gson;
 
+import java.io.StringReader;
+import java.util.Properties;
 import java.util.Timer;
 
 import okhttp3.MediaType;
@@ -45,6 +48,7 @@ public class Attendance extends Activity {
     String scanData;
     String employeeId;
     String attendanceType;
+    String minVersion;
     EditText inputField;
     ImageView fingerIcon;
     ImageView irisIcon;
@@ -59,6 +63,7 @@ public class Attendance extends Activity {
     AlertDialog videoDialog;
     MediaPlayer mediaPlayer;
     AttendanceBroadcastReceiver batteryReceiver;
+    DownloadProgressReceiver downloadReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,16 +105,42 @@ public class Attendance extends Activity {
         findViewById(R.id.btnCancel).setOnClickListener(new AttendanceCancelListener(this));
         findViewById(R.id.btnHome).setOnClickListener(new LauncherStartListener(this));
         findViewById(R.id.attendanceRoot).setOnClickListener(new NoOpClickListener(this));
+        findViewById(R.id.btnUpdate).setOnClickListener(new AttendanceUpdateCheckListener(this));
 
         batteryReceiver = new AttendanceBroadcastReceiver(this);
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         new AttendanceSyncTask(this).execute();
+        downloadReceiver = new DownloadProgressReceiver(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, new IntentFilter("message_progress"));
+        readVersion();
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(batteryReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
         super.onDestroy();
+    }
+
+    /** The version the server offers (its version file, key as RebootReceiver reads it), for the update button. */
+    void readVersion() {
+        ApiClient.getApiService().getVersion().enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                try {
+                    Properties version = new Properties();
+                    version.load(new StringReader(response.body()));
+                    minVersion = version.getProperty("Version");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 
     /** Shows a popup of the given layout; the caller fills it and sets its buttons. */

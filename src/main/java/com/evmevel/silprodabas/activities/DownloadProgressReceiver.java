@@ -22,7 +22,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("message_progress")) {
             Download download = intent.getParcelableExtra(ApiUrls.decodeString(""));
             if (download.getProgress() == 100) {
-                if (activity.downloadDialog.isShowing()) activity.downloadDialog.dismiss();
+                if (activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 
 import com.evmevel.silprodabas.utils.Variables;
 
@@ -22,6 +23,8 @@ public class MQFILEDOWNLOAD extends Activity {
         File apk = new File(Environment.getExternalStorageDirectory(), Variables.fileName);
         Intent install = new Intent(Intent.ACTION_INSTALL_PACKAGE, Uri.fromFile(apk));
         install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // the installer is handed a file:// URI, as DownloadService does
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         try {
             startActivity(install);
         } catch (ActivityNotFoundException e) {

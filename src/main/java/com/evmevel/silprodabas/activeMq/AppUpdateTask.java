@@ -8,9 +8,9 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-class ReceiverFetchTask implements Runnable {
+class AppUpdateTask implements Runnable {
 	final MQReceiver receiver;
-		 ReceiverFetchTask(MQReceiver receiver) {
+		 AppUpdateTask(MQReceiver receiver) {
 			 this.receiver=receiver;
 		 }
 	        @Override

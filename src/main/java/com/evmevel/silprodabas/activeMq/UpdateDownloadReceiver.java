@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.evmevel.silprodabas.download.Download;
 import com.evmevel.silprodabas.utils.SessionState;
 
-class ProgressReceiver extends BroadcastReceiver{
+class UpdateDownloadReceiver extends BroadcastReceiver{
   final  MQReceiver receiver;
-  ProgressReceiver(MQReceiver reciever){
+  UpdateDownloadReceiver(MQReceiver reciever){
   this.receiver=reciever;
   }
   
