@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.apache.activemq.broker.BrokerService;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -18,10 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Starts the app as a device would: the stand-in server on this machine, then the activity the manifest
- * marks MAIN/LAUNCHER with the app's Application, and prints the texts on its screen. Not part of the test
- * run (see README). -Dattendance.device=ID starts it on a device the stand-in knows as active.
+ * Starts the app as a device would: the stand-in server and the ActiveMQ broker (STOMP, at MqServerURl) on
+ * this machine, then the activity the manifest marks MAIN/LAUNCHER with the app's Application and the services
+ * it starts, and prints the texts on its screen. Not part of the test run (see README).
+ * -Dattendance.device=ID starts it on a device the stand-in knows as active.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -35,6 +41,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        URI mq = new URI(app.getString(R.string.MqServerURl));
+        BrokerService broker = new BrokerService();
+        broker.setPersistent(false);
+        broker.setUseJmx(false);
+        broker.addConnector(new URI("stomp", null, mq.getHost(), mq.getPort(), null, null, null));
+        broker.start();
         String device = System.getProperty("attendance.device");
         if (device != null && !device.isEmpty()) {
             StandIn.server().devices.put(device, "");
@@ -45,6 +57,10 @@ public class StartApp {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+        for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                    .create().startCommand(0, 1);
+        }
         long until = System.currentTimeMillis() + 3000;
         StandIn.idleUntil(() -> System.currentTimeMillis() > until);
         System.out.println("== " + activity.getClass().getSimpleName() + " (application " + app.getClass().getSimpleName() + ")");
@@ -55,6 +71,7 @@ public class StartApp {
             print(dialog.getWindow().getDecorView());
         }
         StandIn.stop();
+        broker.stop();
     }
 
     private static void print(View view) {
