@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,16 +46,9 @@ public class StartApp {
         broker.setUseJmx(false);
         broker.addConnector(new URI("stomp", null, mq.getHost(), mq.getPort(), null, null, null));
         broker.start();
-        String device = System.getProperty("attendance.device");
-        if (device != null && !device.isEmpty()) {
-            StandIn.server().devices.put(device, "");
-            app.getSharedPreferences(app.getString(R.string.prefrencesName), Context.MODE_PRIVATE).edit().putString("", device).commit();
-        } else {
-            StandIn.server();
-        }
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+        String device = System.getProperty("attendance.device", "");
+        StandIn.server();
+        Activity activity = StandIn.launcher(device, device.isEmpty() ? null : "").get();
         for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
                     .create().startCommand(0, 1);

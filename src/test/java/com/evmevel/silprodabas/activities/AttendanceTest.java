@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Spinner;
@@ -68,12 +67,7 @@ public class AttendanceTest {
 
     /** The app's start on an active device, its status answered by the stand-in. */
     private void startLauncher(String did) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        StandIn.server().devices.put(did, AttendanceServer.OK);
-        app.getSharedPreferences(app.getString(R.string.prefrencesName), Context.MODE_PRIVATE).edit().putString("", did).commit();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        launcherController = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup();
+        launcherController = StandIn.launcher(did, AttendanceServer.OK);
         launcher = (LauncherActivity) launcherController.get();
         StandIn.idleUntil(() -> launcher.deviceStatus != null);
     }

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,13 +44,8 @@ public class AttendeeActivationTest {
 
     /** From the app's start, the launcher's attendee-activation tile, on an active device the stand-in knows. */
     private AttendeeActivation open(String did, String code, String name) throws Exception {
-        StandIn.server().devices.put(did, "");
         StandIn.server().attendee.activations.put(code, name);
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getString(R.string.prefrencesName), Context.MODE_PRIVATE).edit().putString("", did).commit();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        launcher = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup();
+        launcher = StandIn.launcher(did, "");
         launcher.get().findViewById(R.id.cardActivation).performClick();
         Intent next = shadowOf(launcher.get()).getNextStartedActivity();
         assertEquals(AttendeeActivation.class.getName(), next.getComponent().getClassName());

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,14 +35,7 @@ public class LauncherTest {
 
     /** Starts what the manifest marks MAIN/LAUNCHER, on a device the stand-in knows under the given status. */
     private LauncherActivity start(String did, String status) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        if (status != null) {
-            StandIn.server().devices.put(did, status);
-        }
-        app.getSharedPreferences(app.getString(R.string.prefrencesName), Context.MODE_PRIVATE).edit().putString("", did).commit();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        controller = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), main).setup();
+        controller = StandIn.launcher(did, status);
         return (LauncherActivity) controller.get();
     }
 

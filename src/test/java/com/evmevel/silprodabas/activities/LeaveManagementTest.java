@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -70,12 +68,7 @@ public class LeaveManagementTest {
      * screen once its authentication callback has run.
      */
     private Attendance login(String did) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        StandIn.server().devices.put(did, AttendanceServer.OK);
-        app.getSharedPreferences(app.getString(R.string.prefrencesName), Context.MODE_PRIVATE).edit().putString("", did).commit();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        controllers.add(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup());
+        controllers.add(StandIn.launcher(did, AttendanceServer.OK));
         LauncherActivity launcher = (LauncherActivity) controllers.get(0).get();
         StandIn.idleUntil(() -> launcher.deviceStatus != null);
         launcher.cardDetail.performClick();

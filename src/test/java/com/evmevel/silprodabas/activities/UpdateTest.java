@@ -53,13 +53,8 @@ public class UpdateTest {
 
     /** The app's start on an active device, its attendance tile; the screen reads the version the stand-in offers. */
     private Attendance open(String did, String offered) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        StandIn.server().devices.put(did, AttendanceServer.OK);
         StandIn.server().update.version = offered;
-        app.getSharedPreferences(app.getString(R.string.prefrencesName), Context.MODE_PRIVATE).edit().putString("", did).commit();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ActivityController<? extends Activity> launcherScreen = Robolectric.buildActivity(
-                Class.forName(app.getPackageManager().resolveActivity(main, 0).activityInfo.name).asSubclass(Activity.class), main).setup();
+        ActivityController<? extends Activity> launcherScreen = StandIn.launcher(did, AttendanceServer.OK);
         screens.add(launcherScreen);
         LauncherActivity launcher = (LauncherActivity) launcherScreen.get();
         StandIn.idleUntil(() -> launcher.deviceStatus != null);
