@@ -218,10 +218,7 @@ public class Attendance extends Activity {
         if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             scanData = data.getStringExtra(PayloadEncoder.xorDecode(""));
             employeeId = inputField.getText().toString().trim();
-            String payload = new PayloadEncoder().buildEncryptedPayload(employeeId, "", "", "", "", "", "", "",
-                    typeCode, "", "", "", "", scanData);
-            String xml = PayloadEncoder.xorDecode("") + did + PayloadEncoder.xorDecode("") + employeeId
-                    + PayloadEncoder.xorDecode("") + payload + PayloadEncoder.xorDecode("");
+            String xml = PayloadEncoder.captureRequest(did, employeeId, "", typeCode, scanData);
             progressDialog.show();
             if (mode == 1) {
                 ApiClient.getApiService().punchAttendance(xmlBody(xml)).enqueue(new AttendanceWrapper(this));

@@ -185,16 +185,9 @@ public class AttendeeActivation extends Activity {
         return false;
     }
 
-    /** The activation request: device id and attendee code in clear, then the encrypted payload of the option. */
-    private String activationBody(String code, String pidData) {
-        return PayloadEncoder.xorDecode("") + did + PayloadEncoder.xorDecode("") + code + PayloadEncoder.xorDecode("")
-                + new PayloadEncoder().buildEncryptedPayload(code, did, "", "", "", "", "", "", optionCode, "", "", "", "", pidData)
-                + PayloadEncoder.xorDecode("");
-    }
-
     /** Asks the server to send the OTP for the code; may run on the resend timer's thread, so it touches no view. */
     void submitOtp(String code) {
-        ApiClient.getApiService().activateAttendee(activationBody(code, "")).enqueue(new ActivationWrapper(this));
+        ApiClient.getApiService().activateAttendee(PayloadEncoder.captureRequest(did, code, did, optionCode, "")).enqueue(new ActivationWrapper(this));
     }
 
     /** The OTP ran out: it is sent again, from the retry timer. */
@@ -208,7 +201,7 @@ public class AttendeeActivation extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         fingerImage.setEnabled(true);
         if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-            String body = activationBody(activationCode, data.getStringExtra(PayloadEncoder.xorDecode("")));
+            String body = PayloadEncoder.captureRequest(did, activationCode, did, optionCode, data.getStringExtra(PayloadEncoder.xorDecode("")));
             progressDialog.show();
             ApiClient.getApiService().activateAttendee(body).enqueue(new AttendeeActivationCallback(this));
         }

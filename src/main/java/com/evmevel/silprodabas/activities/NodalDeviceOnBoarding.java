@@ -150,9 +150,7 @@ public class NodalDeviceOnBoarding extends Activity {
             String pidData = data.getStringExtra(PayloadEncoder.xorDecode(""));
             String did = prefs.getString(PayloadEncoder.xorDecode(""), "");
             String officerId = inputField.getText().toString();
-            String body = PayloadEncoder.xorDecode("") + did + PayloadEncoder.xorDecode("") + officerId + PayloadEncoder.xorDecode("")
-                    + new PayloadEncoder().buildEncryptedPayload(officerId, did, "", "", "", "", "", "", authType, "", "", "", "", pidData)
-                    + PayloadEncoder.xorDecode("");
+            String body = PayloadEncoder.captureRequest(did, officerId, did, authType, pidData);
             progressDialog.show();
             ApiClient.getApiService().activateDevice(body).enqueue(new DeviceActivationCallback(this));
         }

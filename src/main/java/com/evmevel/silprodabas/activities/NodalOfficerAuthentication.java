@@ -162,9 +162,7 @@ public class NodalOfficerAuthentication extends Activity {
     void authenticate(int attempt) {
         attemptCount = attempt + 1;
         String did = preferences.getString(PayloadEncoder.xorDecode(""), "");
-        String body = PayloadEncoder.xorDecode("") + did + PayloadEncoder.xorDecode("") + employeeId + PayloadEncoder.xorDecode("")
-                + new PayloadEncoder().buildEncryptedPayload(employeeId, did, "", "", "", "", "", "", authType, "", "", "", "", pidData)
-                + PayloadEncoder.xorDecode("");
+        String body = PayloadEncoder.captureRequest(did, employeeId, did, authType, pidData);
         progressDialog.show();
         ApiClient.getApiService().nodalAuthentication(body).enqueue(new NodalOfficerAuthCallback(this) {
             @Override

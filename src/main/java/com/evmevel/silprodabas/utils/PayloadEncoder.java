@@ -352,4 +352,12 @@ public class PayloadEncoder {
     public static String xorDecode(String s) {
         return xor(s);
     }
+
+    /** A capture's request body: the device id and the person's id in clear, then the capture's encrypted payload. */
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    public static String captureRequest(String did, String id, String piccFrew, String type, String pidXml) {
+        return xorDecode("") + did + xorDecode("") + id + xorDecode("")
+                + new PayloadEncoder().buildEncryptedPayload(id, piccFrew, "", "", "", "", "", "", type, "", "", "", "", pidXml)
+                + xorDecode("");
+    }
 }
