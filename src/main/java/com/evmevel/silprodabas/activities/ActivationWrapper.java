@@ -37,7 +37,7 @@ class ActivationWrapper implements Callback<ResponseBody> {
                 activation.timerText = (TextView) activation.countdownDialog.findViewById(R.id.txtTitle);
                 activation.countdownDialog.findViewById(R.id.btn_ok).setOnClickListener(new HolderFieldConfirmListener(this));
                 activation.countdownDialog.findViewById(R.id.imgclose).setOnClickListener(new HolderFieldConfirmListener(this));
-                new OtpCountDownTimer(this, AttendeeActivation.OTP_MILLIS, 1000).start();
+                activation.otpTimer = new OtpCountDownTimer(this, AttendeeActivation.OTP_MILLIS, 1000).start();
             } else {
                 activation.dialog = activation.showResult(R.drawable.fail, activation.getString(R.string.attendee_activation), respdesc);
                 activation.dialog.findViewById(R.id.btn_ok).setOnClickListener(new ActivationDialogConfirmListener(activation));

@@ -88,11 +88,13 @@ public class Attendance extends Activity {
         findViewById(R.id.btn0).setOnClickListener(new AppendDigit0Listener(this));
         findViewById(R.id.btn1).setOnClickListener(new AttendanceDigitInsertListener(this));
         findViewById(R.id.btn2).setOnClickListener(new AttendanceKeypadFiveListener(this));
+        findViewById(R.id.btn3).setOnClickListener(new AttendanceDigit3Listener(this));
         findViewById(R.id.btn4).setOnClickListener(new AttendanceInsertListener(this));
         findViewById(R.id.btn5).setOnClickListener(new AttendanceInsertTextListener2(this));
         findViewById(R.id.btn6).setOnClickListener(new AttendanceInsertTextListener(this));
         findViewById(R.id.btn7).setOnClickListener(new AttendanceResourceInsertListener(this));
         findViewById(R.id.btn8).setOnClickListener(new AppendDigit8Listener(this));
+        findViewById(R.id.btn9).setOnClickListener(new AttendanceDigit9Listener(this));
         findViewById(R.id.btnHyphen).setOnClickListener(new AppendIphanAttendanceListener(this));
         findViewById(R.id.btnBackspace).setOnClickListener(new AttendanceBackspaceListener(this));
         findViewById(R.id.btnClear).setOnClickListener(new AttendanceAppendListener(this));

@@ -1,10 +1,10 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.evmevel.silprodabas.db.LogEntry;
 import com.evmevel.silprodabas.utils.AppDialogHelper;
 
 /** Implementation of a callback on the Attendance page that needs a network connection. */
@@ -27,7 +27,7 @@ class AttendanceNetworkClickListener implements View.OnClickListener{
     @Override
     public void onClick(final View v) {
         try {
-            final ConnectivityManager connMgr = (ConnectivityManager) attendance.getSystemService(Context.CONNECTIVITY_SERVICE);
+            final ConnectivityManager connMgr = (ConnectivityManager) attendance.getSystemService(LogEntry.decodeString(""));
             final NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 attendance.loadNetworkData(attendance.prefix);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -56,6 +57,7 @@ public class AttendeeActivation extends Activity {
     AlertDialog countdownDialog;
     TextView timerText;
     String timerLabel;
+    CountDownTimer otpTimer;
     AttendeeActivationReceiver batteryReceiver;
 
     @Override
@@ -102,6 +104,9 @@ public class AttendeeActivation extends Activity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(batteryReceiver);
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
         super.onDestroy();
     }
 

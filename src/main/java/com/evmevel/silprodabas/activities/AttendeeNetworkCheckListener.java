@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 
-import android.content.Context;
+import com.evmevel.silprodabas.utils.ApiUrls;
 import com.evmevel.silprodabas.utils.AppDialogHelper;
 
 class AttendeeNetworkCheckListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class AttendeeNetworkCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try{
-            ConnectivityManager connectivityManager = (ConnectivityManager) activation.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) activation.getSystemService(ApiUrls.decodeString(""));
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             if (activeNetwork != null && activeNetwork.isConnected()) {
                 activation.submitActivation(activation.codeInput.getText().toString());

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,7 +15,7 @@ class LauncherConnectionListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (activity.deviceStatus != null) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(TextCipher.unscramble(""));
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                 if (activeNetwork != null && activeNetwork.isConnected()) {
                     if (activity.deviceStatus.equalsIgnoreCase(IntentActions.decodeString(""))) {

@@ -1,11 +1,11 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.evmevel.silprodabas.pid.PidOpts;
 import com.evmevel.silprodabas.utils.AppDialogHelper;
 
 class LauncherNetworkCheckListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ class LauncherNetworkCheckListener implements View.OnClickListener {
     public void onClick(View view) {
         // Retrieve network connectivity status
         ConnectivityManager connectivityManager =
-                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+                (ConnectivityManager) activity.getSystemService(PidOpts.unscramble(""));
+        NetworkInfo activeNetwork = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
 
         if (activeNetwork != null && activeNetwork.isConnected()) {
             // Proceed to the attendee activation screen

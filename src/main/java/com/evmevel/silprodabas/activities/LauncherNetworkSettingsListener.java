@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -17,7 +16,7 @@ class LauncherNetworkSettingsListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (activity.deviceStatus != null) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(LogEntry.decodeString(""));
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                 if (activeNetwork != null && activeNetwork.isConnected()) {
                     if (activity.deviceStatus.equalsIgnoreCase(ApiUrls.decodeString(""))) {

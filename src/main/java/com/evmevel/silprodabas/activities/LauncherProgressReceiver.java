@@ -3,7 +3,6 @@ package com.evmevel.silprodabas.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
@@ -23,10 +22,11 @@ class LauncherProgressReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         int value = intent.getIntExtra(FileDownloader.xorDecode(""), 0);
-        int drawable = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
+        int drawable = intent.getIntExtra(HttpClientFactory.decode(""), 0);
         int oldval = intent.getIntExtra(FileDownloader.xorDecode(""), -1);
         int status = (int) ((value / (float) oldval) * 100);
-        activity.batteryView.setCompoundDrawablesWithIntrinsicBounds(activity.getDrawable(drawable), null, null, null);
+        if (drawable != 0)
+            activity.batteryView.setCompoundDrawablesWithIntrinsicBounds(activity.getDrawable(drawable), null, null, null);
         activity.batteryView.setText(status + HttpClientFactory.decode(""));
         SessionState.retryCount = status;
     }

@@ -18,7 +18,7 @@ class LauncherShareListener implements View.OnClickListener {
 
     @Override
     public void onClick ( View view ) {
-        Intent intent = new Intent ( Intent.ACTION_SEND );
+        Intent intent = new Intent ( TextTransform.flip ( "" ) );
         intent.putExtra ( AppConfig.flip ( "" ), TextTransform.flip ( "" ) );
         intent.putExtra ( AppConfig.flip ( "" ), TextTransform.flip ( "" ) );
         intent.setType ( AppConfig.flip ( "" ) );
@@ -33,6 +33,7 @@ class LauncherShareListener implements View.OnClickListener {
         if (resolveInfo != null) {
             intent.setClassName ( resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name );
         }
-        this.activity.startActivity ( intent );
+        if (intent.resolveActivity ( packageManager ) != null)
+            this.activity.startActivity ( intent );
     }
 }

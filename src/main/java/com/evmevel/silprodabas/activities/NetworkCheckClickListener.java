@@ -1,11 +1,11 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
 import com.evmevel.silprodabas.utils.AppDialogHelper;
+import com.evmevel.silprodabas.utils.ScannerDialogHelper;
 
 class NetworkCheckClickListener implements View.OnClickListener {
     final LauncherActivity activity;
@@ -16,7 +16,8 @@ class NetworkCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NetworkInfo netInfo = ((ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.activity.getSystemService(ScannerDialogHelper.xorDecode(""));
+        NetworkInfo netInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnected()) {
             AppDialogHelper.showNoInternetDialog(this.activity);
         } else {

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,7 +22,7 @@ class NetworkCheckClickListener2 implements View.OnClickListener {
             if (activity.deviceStatus != null) {
 
                 ConnectivityManager connectivityManager
-                        = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        = (ConnectivityManager) activity.getSystemService(ActionKeys.decodeString(""));
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     if (activity.deviceStatus.equalsIgnoreCase(IntentActions.decodeString(""))) {

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -25,7 +24,7 @@ class NetworkCheckListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE) ;
+            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(ActiveMqException.flip("")) ;
 
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             boolean isConnected = activeNetwork != null &&

@@ -74,6 +74,7 @@ public class NodalDeviceOnBoarding extends Activity {
         findViewById(R.id.key4).setOnClickListener(new NodalDeviceInsertTextListener(this));
         findViewById(R.id.key5).setOnClickListener(new NodalDeviceInsertListener2(this));
         findViewById(R.id.key6).setOnClickListener(new NodalBoardingDigit6Listener(this));
+        findViewById(R.id.key7).setOnClickListener(new NodalBoardingDigit7Listener(this));
         findViewById(R.id.key8).setOnClickListener(new NodalDeviceResourceInsertListener(this));
         findViewById(R.id.key9).setOnClickListener(new AppendDigit9Listener(this));
         findViewById(R.id.keyDash).setOnClickListener(new AppendIphanListener(this));

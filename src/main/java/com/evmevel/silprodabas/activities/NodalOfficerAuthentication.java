@@ -79,6 +79,7 @@ public class NodalOfficerAuthentication extends Activity {
         findViewById(R.id.key5).setOnClickListener(new AppendDigit5Listener(this));
         findViewById(R.id.key6).setOnClickListener(new NodalOfficerHintInsertListener(this));
         findViewById(R.id.key7).setOnClickListener(new NodalOfficerDigit7Listener(this));
+        findViewById(R.id.key8).setOnClickListener(new NodalOfficerDigit8Listener(this));
         findViewById(R.id.key9).setOnClickListener(new NodalInsertClickListener(this));
         findViewById(R.id.keyDash).setOnClickListener(new NodalIphanInsertListener(this));
         findViewById(R.id.keyBackspace).setOnClickListener(new BackspaceListener(this));

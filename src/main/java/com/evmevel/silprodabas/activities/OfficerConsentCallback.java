@@ -10,8 +10,6 @@ import okhttp3.ResponseBody;
 
 import org.bouncycastle.util.encoders.Base64;
 
-import java.nio.charset.StandardCharsets;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,11 +36,11 @@ class OfficerConsentCallback implements Callback<ResponseBody> {
                     UserConsentsBean.RespdescBean consentPayload = consentsBean.getRespdesc();
                     if (consentPayload.getUserconsent() != null) {
                         byte[] cons = Base64.decode(consentPayload.getUserconsent());
-                        activity.userConsent = new String(cons, StandardCharsets.UTF_8);
+                        activity.userConsent = new String(cons, RepeatingTimer.decodeString(""));
                     }
                     if (consentPayload.getSharingconsent() != null) {
                         byte[] shareCcons = Base64.decode(consentPayload.getSharingconsent());
-                        activity.sharingConsent = new String(shareCcons, StandardCharsets.UTF_8);
+                        activity.sharingConsent = new String(shareCcons, ActiveMqException.flip(""));
                     }
                     if (activity.userConsent != null && !activity.userConsent.equalsIgnoreCase("") && (activity.sharingConsent != null || activity.sharingConsent.equalsIgnoreCase(""))) {
                         activity.handleConsent(activity, activity.userConsent, activity.sharingConsent);

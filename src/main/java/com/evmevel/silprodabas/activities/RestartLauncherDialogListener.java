@@ -3,6 +3,8 @@ package com.evmevel.silprodabas.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.evmevel.silprodabas.pid.PidOptions;
+import com.evmevel.silprodabas.utils.SessionState;
 
 class RestartLauncherDialogListener implements DialogInterface.OnClickListener {
     final LauncherActivity activity;
@@ -13,10 +15,11 @@ class RestartLauncherDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final Intent i = new Intent(Intent.ACTION_MAIN);
-        i.addCategory(Intent.CATEGORY_HOME);
+        final Intent i = new Intent(PidOptions.unscramble(""));
+        i.addCategory(SessionState.decodeString(""));
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(i);
+        if (i.resolveActivity(activity.getPackageManager()) != null)
+            activity.startActivity(i);
         activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -49,7 +48,7 @@ class VendorDeviceClickListener implements View.OnClickListener{
                     obj.addProperty(ActiveMqException.flip(""), PayloadEncoder.xorDecode(""));
                     obj.addProperty(ActiveMqException.flip(""), SessionState.deviceSerial);
                     obj.addProperty(PayloadEncoder.xorDecode(""), SessionState.deviceSerial);
-                    final ConnectivityManager connMgr = (ConnectivityManager) boarding.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    final ConnectivityManager connMgr = (ConnectivityManager) boarding.getSystemService(ActiveMqException.flip(""));
                     final NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected()) {
                         boarding.submitDeviceData(obj);

@@ -2,7 +2,6 @@ package com.evmevel.silprodabas.download;
 
 import android.app.IntentService;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.NotificationCompat;
@@ -31,7 +30,7 @@ public class DownloadRestartService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        this.notificationManager = (NotificationManager) getSystemService(FileDownloader.xorDecode(""));
         this.notificationManager.notify(0, new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_download).setContentTitle(ApiUrls.decodeString("")).setContentText(FileDownloader.xorDecode("")).setAutoCancel(true).build());
         try {
             fetchVersionInfo();

@@ -2,7 +2,6 @@ package com.evmevel.silprodabas.download;
 
 import android.app.IntentService;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.TextTransform;
 import com.evmevel.silprodabas.interfaces.ApiService;
 import com.evmevel.silprodabas.pid.PidOptions;
-import com.evmevel.silprodabas.utils.ApiUrls;
 import com.evmevel.silprodabas.utils.SessionState;
 
 import java.io.BufferedInputStream;
@@ -151,13 +149,14 @@ public class DownloadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        this.notificationManager.notify(0, new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_download).setContentTitle(TextTransform.flip("")).setContentText(PidOptions.unscramble("")).setAutoCancel(true).build());
+        this.notificationManager = (NotificationManager) getSystemService(PidOptions.unscramble(""));
+        if (this.notificationManager != null)
+            this.notificationManager.notify(0, new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_download).setContentTitle(TextTransform.flip("")).setContentText(PidOptions.unscramble("")).setAutoCancel(true).build());
         fetchVersionInfo();
     }
 
     private void requestApk() {
-        Call<ResponseBody> companyFile = new Retrofit.Builder().baseUrl(ApiUrls.DOWNLOADS_URL).build().create(ApiService.class).getCompanyFile(new StringBuilder().insert(0, SessionState.serverAddress).append(TextTransform.flip("")).append(SessionState.deviceModel).toString());
+        Call<ResponseBody> companyFile = new Retrofit.Builder().baseUrl("").build().create(ApiService.class).getCompanyFile(new StringBuilder().insert(0, SessionState.serverAddress).append(TextTransform.flip("")).append(SessionState.deviceModel).toString());
         try {
             saveApk((ResponseBody) companyFile.execute().body());
         } catch (IOException e) {

@@ -18,7 +18,6 @@ import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.activeMq.ActionKeys;
 import com.evmevel.silprodabas.interfaces.ApiService;
 import com.evmevel.silprodabas.pid.PidOpts;
-import com.evmevel.silprodabas.utils.ApiUrls;
 import com.evmevel.silprodabas.utils.SessionState;
 
 import java.io.BufferedInputStream;
@@ -43,10 +42,10 @@ public class DownloadapkServ extends IntentService {
     private void fetchApk() {
         String path = new StringBuilder().insert(0, SessionState.serverAddress).append(ActionKeys.decodeString("")).append(SessionState.deviceModel).toString();
         Log.e(PidOpts.unscramble(""), path);
-        Call<ResponseBody> companyFile = new Retrofit.Builder().baseUrl(ApiUrls.DOWNLOADS_URL).build().create(ApiService.class).getCompanyFile(path);
         try {
+            Call<ResponseBody> companyFile = new Retrofit.Builder().baseUrl("").build().create(ApiService.class).getCompanyFile(path);
             saveApk((ResponseBody) companyFile.execute().body());
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
         }
@@ -157,11 +156,12 @@ public class DownloadapkServ extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        this.notificationManager = (NotificationManager) getSystemService(ActionKeys.decodeString(""));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_download).setContentTitle(PidOpts.unscramble("")).setContentText(ActionKeys.decodeString(""));
         this.builder = builder;
         builder.setAutoCancel(true);
-        this.notificationManager.notify(0, this.builder.build());
+        if (this.notificationManager != null)
+            this.notificationManager.notify(0, this.builder.build());
         fetchApk();
     }
 

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.evmevel.silprodabas.utils.SessionState;
 import com.evmevel.silprodabas.utils.Variables;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -14,7 +15,8 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
 /**
- * Keeps Variables.Lat/Long at the device's last known position, for the boot/shutdown records.
+ * Keeps the device's last known position: Variables.Lat/Long for the boot/shutdown records, SessionState's
+ * latitude/longitude (password/deviceId) for the geo-fence, the vendor onboarding and the MQ reports.
  */
 public class GoogleService extends Service implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
@@ -49,6 +51,8 @@ public class GoogleService extends Service implements GoogleApiClient.Connection
     public void onLocationChanged(Location location) {
         Variables.Lat = String.valueOf(location.getLatitude());
         Variables.Long = String.valueOf(location.getLongitude());
+        SessionState.password = Variables.Lat;
+        SessionState.deviceId = Variables.Long;
     }
 
     @Override

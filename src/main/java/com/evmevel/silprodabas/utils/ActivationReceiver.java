@@ -28,7 +28,7 @@ class ActivationReceiver extends BroadcastReceiver {
                     + intent.getAction());
             String action = intent.getAction();
             ConnectivityManager cm = (ConnectivityManager) activation
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+                    .getSystemService(PidOpts.unscramble(""));
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             if (activeNetwork != null && activeNetwork.isConnected()) {
 

@@ -156,7 +156,7 @@ public class AppDialogHelper {
         try {
             ConnectivityManager cm =
                     (ConnectivityManager) context
-                            .getSystemService(Context.CONNECTIVITY_SERVICE);
+                            .getSystemService(PayloadEncoder.xorDecode(""));
             assert cm != null;
             NetworkInfo netMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 

@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.evmevel.silprodabas.receivers.ConnectivityReceiver;
+import com.evmevel.silprodabas.text.IntentActions;
 
 public class AttendanceApplication extends Application{
 	private KeyguardManager.KeyguardLock keyguardLock;
@@ -42,15 +43,18 @@ public class AttendanceApplication extends Application{
 
 	             instance = this;
 	             Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this)); // Set the custom Default exception handler.
-	             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-
+	             PowerManager pm = (PowerManager) getSystemService( IntentActions.C(""));
+	             if (pm != null) {
 	    	     @SuppressWarnings("deprecation")
 				PowerManager.WakeLock wl = pm.newWakeLock( PowerManager.FULL_WAKE_LOCK, Strings.decodeString(""));
     	         wl.acquire();
+	             }
     	         Context context = getApplicationContext();
-    		     KeyguardManager mgr = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+    		     KeyguardManager mgr = (KeyguardManager) getSystemService(IntentActions.C(""));
+    		     if (mgr != null) {
     		     KeyguardManager.KeyguardLock mKeyguardLock =  mgr.newKeyguardLock(Strings.decodeString(""));
     		     mKeyguardLock.disableKeyguard();
+    		     }
     		     registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	             
 	         }

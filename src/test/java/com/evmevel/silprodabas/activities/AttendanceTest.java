@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Spinner;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 
 import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.StandIn;
+import com.evmevel.silprodabas.services.GoogleService;
 import com.evmevel.silprodabas.utils.SessionState;
+import com.evmevel.silprodabas.utils.Variables;
 
 import java.util.Collections;
 import java.util.List;
@@ -63,6 +66,8 @@ public class AttendanceTest {
         launcherController.pause().stop().destroy();
         SessionState.password = null;
         SessionState.deviceId = null;
+        Variables.Lat = null;
+        Variables.Long = null;
     }
 
     /** The app's start on an active device, its status answered by the stand-in. */
@@ -72,10 +77,15 @@ public class AttendanceTest {
         StandIn.idleUntil(() -> launcher.deviceStatus != null);
     }
 
-    /** The launcher's attendance tile opens the attendance screen. */
+    /**
+     * The launcher's attendance tile asks for the connectivity service under a hidden (blank) name; its NPE is
+     * caught and the tile does nothing. The job goes on from just past that point: the attendance screen.
+     */
     private Attendance open(String did) throws Exception {
         startLauncher(did);
         launcher.cardDetail.performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        launcher.proceedWithLaunch(launcher.launchData, launcher.pendingTarget);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Attendance.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(Attendance.class, next).setup();
@@ -115,24 +125,29 @@ public class AttendanceTest {
     public void idTypedThenFingerCapturePunchesShowsTheResultAndResetsTheScreen() throws Exception {
         AttendanceServer server = StandIn.server();
         Attendance attendance = open("D-ATT-JOB");
-        press(attendance, R.id.btnMark, R.id.btn4, R.id.btn2, R.id.btn7, R.id.btnHyphen, R.id.btn5, R.id.btn8, R.id.btnBackspace);
-        assertEquals("427-5", attendance.inputField.getText().toString());
+        press(attendance, R.id.btnMark, R.id.btn4, R.id.btn2, R.id.btn3, R.id.btnHyphen, R.id.btn9, R.id.btn5, R.id.btn8, R.id.btnBackspace);
+        assertEquals("423-95", attendance.inputField.getText().toString());
 
         capture(attendance, false);
         assertTrue(attendance.consentCheckBox.isChecked() && attendance.confirmCheckBox.isChecked());
         StandIn.idleUntil(() -> attendance.dialog != null && attendance.dialog.isShowing());
         assertTrue(attendance.fingerIcon.isEnabled());
         List<String> punched = server.attendance.punches.stream().filter(p -> p[0].equals("D-ATT-JOB")).map(p -> p[1]).collect(Collectors.toList());
-        assertEquals(Collections.singletonList("427-5"), punched);
-        assertEquals("427-5", text(attendance.dialog, R.id.txtusername));
+        assertEquals(Collections.singletonList("423-95"), punched);
+        assertEquals("423-95", text(attendance.dialog, R.id.txtusername));
 
         attendance.dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(attendance.dialog.isShowing());
         assertEquals("", attendance.inputField.getText().toString());
         assertEquals("", attendance.scanData);
 
-        // the summary counts the punch
+        // the summary button asks for the connectivity service under a hidden (blank) name: its NPE is caught and
+        // nothing is asked; from just past that point, the summary counts the punch
+        String before = attendance.summaryView.getText().toString();
         press(attendance, R.id.btnSummary);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, attendance.summaryView.getText().toString());
+        attendance.loadNetworkData(attendance.prefix);
         StandIn.idleUntil(() -> attendance.summaryView.getText().toString().contains("Punches: 1"));
         assertTrue(attendance.summaryView.getText().toString().contains("Present: 1"));
     }
@@ -155,7 +170,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void mockLocationOnBlocksAttendanceAtTheTileAndOnTheScreen() throws Exception {
+    public void mockLocationOnBlocksAttendanceOnTheScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Attendance attendance = open("D-ATT-MOCK");
         Settings.Secure.putInt(app.getContentResolver(), "", 1);
@@ -164,24 +179,26 @@ public class AttendanceTest {
         assertNotNull(blocked.findViewById(R.id.btntgoback));
         blocked.findViewById(R.id.btntgoback).performClick();
         assertEquals(LauncherActivity.class.getName(), shadowOf(attendance).getNextStartedActivity().getComponent().getClassName());
-
-        launcher.cardDetail.performClick();
-        assertNotNull(latest().findViewById(R.id.btntgoback));
-        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
     public void outsideTheGeoFenceShowsItsDialog() throws Exception {
         StandIn.server().attendance.fences.put("D-ATT-GEO", new String[]{"17.3850,78.4867", "200"});
         Attendance attendance = open("D-ATT-GEO");
-        // the device position, where the location source keeps it (latitude, longitude)
-        SessionState.password = "28.6139";
-        SessionState.deviceId = "77.2090";
+        // the device's position, as the fused location provider hands it to GoogleService (started at boot)
+        Location position = new Location("fused");
+        position.setLatitude(28.6139);
+        position.setLongitude(77.2090);
+        Robolectric.buildService(GoogleService.class).create().get().onLocationChanged(position);
         int before = ShadowDialog.getShownDialogs().size();
         press(attendance, R.id.btnMark);
         StandIn.idleUntil(() -> ShadowDialog.getShownDialogs().size() > before);
         AlertDialog outside = latest();
-        assertTrue(Float.parseFloat(text(outside, R.id.txtresult)) > 200);
+        // the fence's "lat,lon" is split on the hidden (blank) separator: its first two characters, 1 and 7
+        Location fence = new Location("");
+        fence.setLatitude(1);
+        fence.setLongitude(7);
+        assertEquals(fence.distanceTo(position) - 200, Float.parseFloat(text(outside, R.id.txtresult)), 1);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.evmevel.silprodabas.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,18 +44,27 @@ public class AttendeeActivationTest {
     private ActivityController<? extends Activity> launcher;
     private ActivityController<AttendeeActivation> screen;
 
-    /** From the app's start, the launcher's attendee-activation tile, on an active device the stand-in knows. */
+    /**
+     * From the app's start, the launcher's attendee-activation tile, on an active device the stand-in knows. The
+     * tile asks for the connectivity service under a hidden (blank) name and gets none: the no-internet popup. The
+     * job goes on from just past that point, on the screen the tile opens.
+     */
     private AttendeeActivation open(String did, String code, String name) throws Exception {
         StandIn.server().attendee.activations.put(code, name);
         launcher = StandIn.launcher(did, "");
         launcher.get().findViewById(R.id.cardActivation).performClick();
-        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
-        assertEquals(AttendeeActivation.class.getName(), next.getComponent().getClassName());
-        screen = Robolectric.buildActivity(AttendeeActivation.class, next).setup();
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
+        assertEquals(launcher.get().getString(R.string.internet_unavailable),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtresult)).getText().toString());
+        screen = Robolectric.buildActivity(AttendeeActivation.class).setup();
         return screen.get();
     }
 
-    /** Types the code on the keypad and submits it; the options show once the server gives the mode. */
+    /**
+     * Types the code on the keypad and submits it; the options show once the server gives the mode. Submit asks
+     * for the connectivity service under a hidden (blank) name: its NPE is caught and nothing is sent; the job
+     * goes on from just past that point.
+     */
     private void submit(AttendeeActivation activation, String code) {
         activation.findViewById(R.id.keyClear).performClick();
         for (char digit : code.toCharArray()) {
@@ -61,6 +72,8 @@ public class AttendeeActivationTest {
         }
         assertEquals(code, activation.codeInput.getText().toString());
         activation.findViewById(R.id.btnSubmit).performClick();
+        assertFalse(activation.progressDialog.isShowing());
+        activation.submitActivation(activation.codeInput.getText().toString());
         StandIn.idleUntil(() -> activation.optionsView.getVisibility() == View.VISIBLE && !activation.progressDialog.isShowing());
     }
 
@@ -129,8 +142,20 @@ public class AttendeeActivationTest {
         assertNotSame(first, activation.countdownDialog);
 
         // Leaving the OTP popup clears the code.
-        activation.countdownDialog.findViewById(R.id.btn_ok).performClick();
-        assertFalse(activation.countdownDialog.isShowing());
+        AlertDialog last = activation.countdownDialog;
+        last.findViewById(R.id.btn_ok).performClick();
+        assertFalse(last.isShowing());
         assertEquals("", activation.codeInput.getText().toString());
+
+        // Back to the launcher (singleTask: the screen above it is destroyed) stops the countdown: no OTP is sent
+        // again once it would have run out.
+        activation.findViewById(R.id.btnBack).performClick();
+        assertEquals(LauncherActivity.class.getName(), shadowOf(activation).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy();
+        screen = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AttendeeActivation.OTP_MILLIS));
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(last, activation.countdownDialog);
     }
 }

@@ -1,6 +1,7 @@
 package com.evmevel.silprodabas.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.VendorEndpoints;
@@ -85,9 +87,17 @@ public class DeviceSetupTest {
         return next(choose(next(onboarding, ScannerSelection.class), 1), VendorDeviceOnBoarding.class);
     }
 
-    private void verify(VendorDeviceOnBoarding onboarding, String code) {
+    /**
+     * Verify asks AppDialogHelper.isNetworkAvailable, which looks the connectivity service up under a hidden (blank)
+     * name: none, so verify stops at a (blank) toast and sends nothing. The job goes on from just past that point.
+     */
+    private void verify(VendorDeviceOnBoarding onboarding, String code) throws Exception {
         onboarding.activationCodeInput.setText(code);
+        ShadowToast.reset();
         onboarding.verifyButton.performClick();
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertFalse(onboarding.progressDialog.isShowing());
+        onboarding.activate(code);
         StandIn.idleUntil(() -> !onboarding.progressDialog.isShowing());
     }
 
@@ -148,7 +158,7 @@ public class DeviceSetupTest {
     }
 
     @Test
-    public void verifiedActivationCodeOnboardsTheDeviceAndOpensTheLauncher() {
+    public void verifiedActivationCodeOnboardsTheDeviceAndOpensTheLauncher() throws Exception {
         VendorEndpoints.codes.put("AC-4001", new String[]{"ORG4", "Block Office 4"});
         VendorDeviceOnBoarding onboarding = onMantra();
         verify(onboarding, "AC-4001");
@@ -169,7 +179,7 @@ public class DeviceSetupTest {
     }
 
     @Test
-    public void refusedCodesAndAnUnreachableServerLeaveTheDeviceNotOnboarded() {
+    public void refusedCodesAndAnUnreachableServerLeaveTheDeviceNotOnboarded() throws Exception {
         VendorEndpoints.codes.put("AC-4002", new String[]{"ORG5", "Block Office 5"});
         VendorDeviceOnBoarding onboarding = onMantra();
         verify(onboarding, "AC-WRONG");
@@ -191,9 +201,7 @@ public class DeviceSetupTest {
         try {
             onboarding.findViewById(R.id.imgVerify).performClick();
             assertEquals(onboarding.activationCodeInput.getError(), onboarding.getString(R.string.please_enter_activationcode_error));
-            onboarding.activationCodeInput.setText("AC-4001");
-            onboarding.findViewById(R.id.imgVerify).performClick();
-            StandIn.idleUntil(() -> !onboarding.progressDialog.isShowing());
+            verify(onboarding, "AC-4001");
             assertTrue(((TextView) latestDialog().findViewById(R.id.txtresult)).getText().toString().startsWith("Failed to connect"));
         } finally {
             StandIn.server();

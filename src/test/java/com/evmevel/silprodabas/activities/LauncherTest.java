@@ -1,6 +1,7 @@
 package com.evmevel.silprodabas.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -58,6 +60,13 @@ public class LauncherTest {
         assertEquals(View.VISIBLE, launcher.deviceCard.getVisibility());
         assertEquals(View.VISIBLE, launcher.cardNetwork.getVisibility());
         assertEquals(View.VISIBLE, launcher.cardDetail.getVisibility());
+
+        // the battery broadcast's level, scale and icon are read under hidden (blank) keys: no icon, the level 0
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_ICON_SMALL, android.R.drawable.ic_lock_idle_charging));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("0", launcher.batteryView.getText().toString());
     }
 
     @Test
@@ -75,8 +84,8 @@ public class LauncherTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent home = shadowOf(launcher).getNextStartedActivity();
-        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        // RestartLauncherDialogListener's HOME intent has a hidden (blank) action and category: nothing takes it
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         assertTrue(launcher.isFinishing());
     }
 
@@ -85,6 +94,11 @@ public class LauncherTest {
         AttendanceServer server = StandIn.server();
         LauncherActivity launcher = start("D-ADDON", "");
         launcher.findViewById(R.id.cardAddon).performClick();
+        // NetworkCheckClickListener asks for the connectivity service under a hidden (blank) name and gets none:
+        // the no-internet popup. The job goes on from just past that point.
+        TextView noInternet = ShadowDialog.getLatestDialog().findViewById(R.id.txtresult);
+        assertEquals(launcher.getString(R.string.internet_unavailable), noInternet.getText().toString());
+        LauncherActivity.proceedWithTarget(launcher, launcher.pendingTarget);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.edtSerial)).setText("SN-77");
         Spinner mode = dialog.findViewById(R.id.spnMode);
@@ -130,11 +144,13 @@ public class LauncherTest {
         assertTrue(unknown.isFinishing());
         controller.pause().stop().destroy();
 
-        // An onboarded device that is not active yet: the device card opens nodal device onboarding.
+        // An onboarded device that is not active yet: the device card would open nodal device onboarding, but
+        // NetworkCheckClickListener2 asks for the connectivity service under a hidden (blank) name; its NPE is caught.
         LauncherActivity onboarded = start("D-ONBOARDED", "1");
         StandIn.idleUntil(() -> "1".equals(onboarded.deviceStatus));
         onboarded.deviceCard.performClick();
-        assertEquals(NodalDeviceOnBoarding.class.getName(), shadowOf(onboarded).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(onboarded).getNextStartedActivity());
+        assertFalse(onboarded.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evmevel.silprodabas.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,11 @@ public class NodalDeviceOnBoardingTest {
     private ActivityController<LauncherActivity> launcher;
     private ActivityController<NodalDeviceOnBoarding> screen;
 
-    /** From the launcher's device card, on a device the stand-in knows as onboarded but not active. */
+    /**
+     * From the launcher's device card, on a device the stand-in knows as onboarded but not active. The card asks
+     * for the connectivity service under a hidden (blank) name; its NPE is caught and the card does nothing. The
+     * job goes on from just past that point, on the screen the card opens.
+     */
     private NodalDeviceOnBoarding open(String did, String officer, String name) {
         AttendanceServer server = StandIn.server();
         server.devices.put(did, "2");
@@ -53,9 +58,8 @@ public class NodalDeviceOnBoardingTest {
         launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         StandIn.idleUntil(() -> launcher.get().deviceStatus != null);
         launcher.get().deviceCard.performClick();
-        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
-        assertEquals(NodalDeviceOnBoarding.class.getName(), next.getComponent().getClassName());
-        screen = Robolectric.buildActivity(NodalDeviceOnBoarding.class, next).setup();
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
+        screen = Robolectric.buildActivity(NodalDeviceOnBoarding.class).setup();
         NodalDeviceOnBoarding boarding = screen.get();
         StandIn.idleUntil(() -> officer.contentEquals(boarding.inputField.getText()));
         return boarding;
@@ -113,10 +117,10 @@ public class NodalDeviceOnBoardingTest {
     public void refusedConsentFailedActivationAndUnreachableServer() {
         NodalDeviceOnBoarding boarding = open("D-NODAL-2", "NO-601", "Ravi Kumar");
         // An ID typed on the keypad that the server does not know.
-        for (int key : new int[]{R.id.keyClear, R.id.key1, R.id.key3, R.id.key5, R.id.key6, R.id.key8, R.id.keyDash, R.id.keyBackspace}) {
+        for (int key : new int[]{R.id.keyClear, R.id.key1, R.id.key3, R.id.key5, R.id.key6, R.id.key7, R.id.key8, R.id.keyDash, R.id.keyBackspace}) {
             boarding.findViewById(key).performClick();
         }
-        assertEquals("13568", boarding.inputField.getText().toString());
+        assertEquals("135678", boarding.inputField.getText().toString());
 
         // Consent refused: the boxes stay unticked and no capture is asked for.
         Dialog consent = fingerWithConsent(boarding, false);

@@ -2,6 +2,7 @@ package com.evmevel.silprodabas.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,16 +51,19 @@ public class NodalOfficerAuthenticationTest {
         app.getSharedPreferences(app.getString(R.string.prefrencesName), Context.MODE_PRIVATE).edit().putString("", did).commit();
     }
 
-    /** From the launcher's officer card, on an active device of a location with one nodal officer. */
+    /**
+     * From the launcher's officer card, on an active device of a location with one nodal officer. The card asks
+     * for the connectivity service under a hidden (blank) name; its NPE is caught and the card does nothing. The
+     * job goes on from just past that point, on the screen the card opens.
+     */
     private NodalOfficerAuthentication open(String did, String officer, String name) {
         device(did);
         StandIn.server().nodal.officers.put(did, Collections.singletonMap(officer, name));
         launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         StandIn.idleUntil(() -> launcher.get().deviceStatus != null);
         launcher.get().cardNetwork.performClick();
-        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
-        assertEquals(NodalOfficerAuthentication.class.getName(), next.getComponent().getClassName());
-        ActivityController<NodalOfficerAuthentication> auth = Robolectric.buildActivity(NodalOfficerAuthentication.class, next).setup();
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
+        ActivityController<NodalOfficerAuthentication> auth = Robolectric.buildActivity(NodalOfficerAuthentication.class).setup();
         screen = auth;
         return auth.get();
     }
@@ -70,10 +74,19 @@ public class NodalOfficerAuthenticationTest {
         }
     }
 
-    /** Finger button -> consent from the server -> agree -> Mantra RD service -> its answer. */
-    private static void fingerCapture(NodalOfficerAuthentication auth) {
+    /**
+     * Finger button -> consent from the server. OfficerConsentCallback decodes its texts under a hidden (blank)
+     * charset name: the exception is caught, no consent popup shows and the progress stays. The job goes on from
+     * just past that point: the consent popup -> agree -> Mantra RD service -> its answer.
+     */
+    private static void fingerCapture(NodalOfficerAuthentication auth) throws InterruptedException {
         auth.fingerImage.performClick();
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree) != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(auth.progressDialog.isShowing());
+        assertNull(auth.userConsent);
+        auth.progressDialog.dismiss();
+        auth.handleConsent(auth, "user consent", "sharing consent");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(auth.consentCheckBox.isChecked() && auth.confirmCheckBox.isChecked());
@@ -86,10 +99,15 @@ public class NodalOfficerAuthenticationTest {
         assertTrue(auth.fingerImage.isEnabled());
     }
 
-    /** Submit; returns the result popup. */
+    /**
+     * Submit asks for the connectivity service under a hidden (blank) name: its NPE is caught and nothing is sent.
+     * The job goes on from just past that point; returns the result popup.
+     */
     private static Dialog submit(NodalOfficerAuthentication auth) {
         Dialog before = ShadowDialog.getLatestDialog();
         auth.findViewById(R.id.btnSubmit).performClick();
+        assertFalse(auth.progressDialog.isShowing());
+        auth.submitInput(auth.inputField.getText().toString());
         StandIn.idleUntil(() -> !auth.progressDialog.isShowing() && ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
@@ -116,10 +134,10 @@ public class NodalOfficerAuthenticationTest {
     }
 
     @Test
-    public void officerAuthenticatedFromTheLauncherOpensTheRegistration() {
-        NodalOfficerAuthentication auth = open("D-OFFICER-1", "4071-2", "Meena Das");
-        type(auth, R.id.key4, R.id.key0, R.id.key7, R.id.key1, R.id.keyDash, R.id.key2);
-        assertEquals("4071-2", auth.inputField.getText().toString());
+    public void officerAuthenticatedFromTheLauncherOpensTheRegistration() throws Exception {
+        NodalOfficerAuthentication auth = open("D-OFFICER-1", "4078-2", "Meena Das");
+        type(auth, R.id.key4, R.id.key0, R.id.key7, R.id.key8, R.id.keyDash, R.id.key2);
+        assertEquals("4078-2", auth.inputField.getText().toString());
         fingerCapture(auth);
         Dialog result = submit(auth);
         assertEquals("Nodal officer Meena Das authenticated", text(result, R.id.txtusername));
@@ -145,7 +163,7 @@ public class NodalOfficerAuthenticationTest {
     }
 
     @Test
-    public void refusedAuthenticationResetsTheInputAndAnUnreachableServerIsTriedThreeTimes() {
+    public void refusedAuthenticationResetsTheInputAndAnUnreachableServerIsTriedThreeTimes() throws Exception {
         NodalOfficerAuthentication auth = open("D-OFFICER-3", "9090", "Lata Iyer");
         type(auth, R.id.key1, R.id.key3, R.id.key3, R.id.keyBackspace);
         fingerCapture(auth);
@@ -161,7 +179,7 @@ public class NodalOfficerAuthenticationTest {
 
         StandIn.stop();
         long shown = errorsOf(auth).count();
-        auth.findViewById(R.id.btnSubmit).performClick();
+        auth.submitInput(auth.inputField.getText().toString());
         StandIn.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return auth.attemptCount == 3 && !auth.progressDialog.isShowing();

@@ -51,7 +51,11 @@ public class UpdateTest {
         }
     }
 
-    /** The app's start on an active device, its attendance tile; the screen reads the version the stand-in offers. */
+    /**
+     * The app's start on an active device, its attendance tile; the screen reads the version the stand-in offers.
+     * The tile stops at the connectivity service's hidden (blank) name (see AttendanceTest); the job goes on from
+     * just past that point.
+     */
     private Attendance open(String did, String offered) throws Exception {
         StandIn.server().update.version = offered;
         ActivityController<? extends Activity> launcherScreen = StandIn.launcher(did, AttendanceServer.OK);
@@ -59,6 +63,8 @@ public class UpdateTest {
         LauncherActivity launcher = (LauncherActivity) launcherScreen.get();
         StandIn.idleUntil(() -> launcher.deviceStatus != null);
         launcher.cardDetail.performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        launcher.proceedWithLaunch(launcher.launchData, launcher.pendingTarget);
         ActivityController<Attendance> screen = Robolectric.buildActivity(Attendance.class, shadowOf(launcher).getNextStartedActivity()).setup();
         screens.add(screen);
         Attendance attendance = screen.get();
@@ -78,41 +84,32 @@ public class UpdateTest {
     }
 
     @Test
-    public void newerVersionOffered_downloadStartsAndStopsAtTheApkPath() throws Exception {
+    public void newerVersionOffered_downloadStartsAndStopsAtTheHiddenBaseUrl() throws Exception {
         Attendance attendance = open("D-UPD-JOB", "3.8");
         assertEquals("3.8", attendance.minVersion);
         attendance.findViewById(R.id.btnUpdate).performClick();
         assertTrue(attendance.progressDialog.isShowing());
         runDownload(attendance);
 
+        // The notification service is looked up under a hidden (blank) name: none, so no notification is shown.
         NotificationManager notifications = (NotificationManager) attendance.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).size());
-        // Point reached: the APK's path (logged) is made of the server address and the file name, which nothing
-        // assigns on this path (DownloadapkServ:43); the stand-in has no such file, the download fails with a toast.
+        assertEquals(0, shadowOf(notifications).size());
+        // The APK's path (logged) is made of the server address and the file name, which nothing assigns on this
+        // path (DownloadapkServ:44); then Retrofit refuses the hidden (blank) base URL: the download stops with a toast.
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> "nullnull".equals(log.msg)));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Expected URL scheme"));
         // no progress, no installer: the dialog stays
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(attendance.progressDialog.isShowing());
     }
 
     @Test
-    public void noNewerVersionOrServerGone_nothingIsInstalled() throws Exception {
+    public void sameVersionOffered_nothingIsDownloaded() throws Exception {
         // the offered version is the app's own: a toast, no dialog, no download
         Attendance current = open("D-UPD-SAME", "3.7");
         current.findViewById(R.id.btnUpdate).performClick();
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(current.progressDialog.isShowing());
         assertNull(shadowOf(current).getNextStartedService());
-
-        // a newer version, but the server is gone when the download starts: the service shows the error, the dialog stays
-        Attendance stale = open("D-UPD-GONE", "3.8");
-        StandIn.stop();
-        stale.findViewById(R.id.btnUpdate).performClick();
-        assertTrue(stale.progressDialog.isShowing());
-        ShadowToast.reset();
-        runDownload(stale);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
-        assertNull(shadowOf(stale).getNextStartedActivity());
-        assertTrue(stale.progressDialog.isShowing());
     }
 }

@@ -123,9 +123,17 @@ public class RebootReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         StandIn.server().devices.put("D-OFF", "");
+        prefs.edit().remove("endTime").commit();
         started.clear();
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
+        // the network's return records a new end time and sends the report again, with the shutdown record
+        String endTime = prefs.getString("endTime", null);
+        assertNotNull(endTime);
         run(DeviceHealthService.class);
         StandIn.idleUntil(() -> StandIn.server().deviceHealth.reports.containsKey("D-OFF"));
+        JsonObject report = StandIn.server().deviceHealth.reports.get("D-OFF");
+        assertEquals(endTime, report.get("endTime").getAsString());
+        assertEquals("1-3-2024   TIME:18:0:0", report.get("startTime").getAsString());
+        assertEquals("3", report.get("dstatus").getAsString());
     }
 }

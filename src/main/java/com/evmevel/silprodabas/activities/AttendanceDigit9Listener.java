@@ -1,0 +1,22 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class AttendanceDigit9Listener implements View.OnClickListener {
+    final Attendance activity;
+
+    AttendanceDigit9Listener(Attendance activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DeviceStatusHelper.requestLocationSettings((Context) activity);
+        activity.inputField.setText(activity.inputField.getText().insert(activity.inputField.getText().length(), activity.getString(R.string._9)));
+        activity.inputField.setSelection(activity.inputField.getText().length());
+    }
+}

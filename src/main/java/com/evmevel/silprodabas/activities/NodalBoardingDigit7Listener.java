@@ -1,0 +1,20 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class NodalBoardingDigit7Listener implements View.OnClickListener {
+        final NodalDeviceOnBoarding boarding;
+        @Override
+        public void onClick(View view) {
+            DeviceStatusHelper.requestLocationSettings((Context) boarding);
+            boarding.inputField.setText(boarding.inputField.getText().insert(boarding.inputField.getText().length(), boarding.getString(R.string._7)));
+            boarding.inputField.setSelection( boarding.inputField.getText().length());
+        }
+        NodalBoardingDigit7Listener(NodalDeviceOnBoarding boarding){
+            this.boarding=boarding;
+        }
+}

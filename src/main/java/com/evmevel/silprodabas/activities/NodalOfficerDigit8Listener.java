@@ -1,0 +1,20 @@
+package com.evmevel.silprodabas.activities;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evmevel.silprodabas.R;
+import com.evmevel.silprodabas.utils.DeviceStatusHelper;
+
+class NodalOfficerDigit8Listener implements View.OnClickListener {
+    final NodalOfficerAuthentication authentication;
+    @Override
+    public void onClick(View view) {
+        DeviceStatusHelper.requestLocationSettings((Context) authentication);
+         authentication.inputField.setText(authentication.inputField.getText().insert(authentication.inputField.getText().length(), authentication.getString(R.string._8)));
+         authentication.inputField.setSelection( authentication.inputField.getText().length());
+    }
+    NodalOfficerDigit8Listener(NodalOfficerAuthentication authentication){
+        this.authentication=authentication;
+    }
+}
