@@ -349,7 +349,7 @@ public class Authentication {
                 demographicElement.appendChild(paElement);
             }
             if (parameters.getISPFA().equalsIgnoreCase(AUAKUAParameters.h(""))) {
-                Element pfaElement;
+                Element pfaElement = null;
                 Attr amsAttr;
                 if (!parameters.getLANG().isEmpty()) {
                     pfaElement = document.createElement(AUAKUAParameters.h(""));
@@ -365,8 +365,9 @@ public class Authentication {
                         pfaElement.setAttributeNode(lavAttr);
                     }
                     demographicElement.appendChild(pfaElement);
-                } else if (!parameters.getPFAAV().isEmpty()) {
-                    pfaElement = document.createElement(AUAKUAParameters.h(""));
+                }
+                if (!parameters.getPFAAV().isEmpty()) {
+                    pfaElement = pfaElement != null ? pfaElement : document.createElement(AUAKUAParameters.h(""));
                     if (!parameters.getPFAMS().isEmpty()) {
                         if (parameters.getPFAMS().equalsIgnoreCase(AUAKUAParameters.h(""))) {
                             amsAttr = document.createAttribute(AUAKUAParameters.h(""));
@@ -399,7 +400,7 @@ public class Authentication {
             return xmlString.trim();
         } catch (Exception exception) {
             exception.printStackTrace();
-            return exception.getMessage();
+            throw new RuntimeException(exception);
         }
     }
 
@@ -432,7 +433,7 @@ public class Authentication {
             return xmlString.trim();
         } catch (Exception exception) {
             exception.printStackTrace();
-            return "";
+            throw new RuntimeException(exception);
         }
     }
 
