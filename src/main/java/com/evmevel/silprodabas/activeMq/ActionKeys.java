@@ -116,6 +116,7 @@ public abstract class ActionKeys {
 							}
 							sessionId = sfr.headers.get(ScannerDialogHelper.decode(""));
 							onSession(sessionId);
+							onConnected();
 							break;
 						case MESSAGE:
 							onMessageReceived(sfr.headers.get(ScannerDialogHelper.decode("")), sfr.body);
@@ -126,7 +127,6 @@ public abstract class ActionKeys {
 							onSession(sessionId);
 							break;
 						case DISCONNECT:
-							onConnected();
 							break;
 						case RECEIPT:
 							onReceipt(sfr.headers.get(ScannerDialogHelper.decode("")), sfr.body);

@@ -18,6 +18,7 @@ import com.evmevel.silprodabas.utils.PayloadEncoder;
 import com.evmevel.silprodabas.utils.SessionState;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,7 +75,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                         actionKeys.send(ApiUrls.decodeString(""), headers, payload);
 
                         Toast.makeText(ActiveMQService.this, HttpClientFactory.decode(""), Toast.LENGTH_LONG).show();
-                        AppDialogHelper.writeTextFile(ActiveMQService.this, ApiUrls.decodeString(""), payload);
+                        AppDialogHelper.writeTextFile(ActiveMQService.this, ApiUrls.decodeString(""), withoutSecrets(keyValues));
                     }
                 } else if (SessionState.agencyCode.equalsIgnoreCase(HttpClientFactory.decode(""))) {
                     headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
@@ -100,7 +101,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                     editor.apply();
 
                     Toast.makeText(ActiveMQService.this, ApiUrls.decodeString(""), Toast.LENGTH_LONG).show();
-                    AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), payload);
+                    AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), withoutSecrets(keyValues));
                 } else if (SessionState.password != null && SessionState.deviceId != null && !SessionState.password.equalsIgnoreCase("") && !SessionState.deviceId.equalsIgnoreCase("")) {
                     headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
 
@@ -119,7 +120,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                     String payload = PayloadEncoder.toJson(keyValues);
                     actionKeys.send(ApiUrls.decodeString(""), headers, payload);
 
-                    AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), payload);
+                    AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), withoutSecrets(keyValues));
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -135,6 +136,12 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
         } else {
             actionKeys.connect();
         }
+    }
+
+    /** The payload as the text file keeps it: without the password and the session key. */
+    private static String withoutSecrets(HashMap<String, String> keyValues) {
+        keyValues.values().removeAll(Arrays.asList(SessionState.password, SessionState.sessionKey));
+        return PayloadEncoder.toJson(keyValues);
     }
 
     @Override
