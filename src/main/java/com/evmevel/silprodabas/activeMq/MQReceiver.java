@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.evmevel.silprodabas.AppConfig;
 import com.evmevel.silprodabas.download.DownloadService;
 import com.evmevel.silprodabas.utils.ApiUrls;
 import com.evmevel.silprodabas.utils.AppDialogHelper;
@@ -52,7 +53,7 @@ public class MQReceiver extends BroadcastReceiver {
                     Log.i(ActiveMqException.flip(""),  strPackageName);
                     Log.i(ApiUrls.decodeString(""), strAppVersion);
 
-                    if (Float.parseFloat(strAppVersion) < Float.parseFloat(strVersion)) {
+                    if (AppConfig.isNewerVersion(strAppVersion, strVersion)) {
                         boolean blnDownload = FileDownloader.downloadFile(ActiveMqException.flip("") + SessionState.serverAddress + ApiUrls.decodeString("") + strUpdateFile, Environment.getExternalStorageDirectory().getPath());
                         if (blnDownload) {
                             File myFile = new File(Environment.getExternalStorageDirectory(), strUpdateFile);

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
+import com.evmevel.silprodabas.AppConfig;
 import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.download.DownloadapkServ;
 import com.evmevel.silprodabas.pid.PidOpts;
@@ -21,10 +22,10 @@ class AttendanceUpdateCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            float currVer = Float.parseFloat(attendance.getApplicationContext().getPackageManager().getPackageInfo(attendance.getApplicationContext().getPackageName(), 0).versionName);
-            float newVer = Float.parseFloat(attendance.minVersion);
+            String currVer = attendance.getApplicationContext().getPackageManager().getPackageInfo(attendance.getApplicationContext().getPackageName(), 0).versionName;
+            String newVer = attendance.minVersion;
 
-            if (newVer > currVer) {
+            if (AppConfig.isNewerVersion(currVer, newVer)) {
                 attendance.progressDialog = new ProgressDialog(attendance);
                 Drawable progressDrawable = attendance.getResources().getDrawable(R.drawable.progress);
                 attendance.progressDialog.setIndeterminateDrawable(progressDrawable);
@@ -36,6 +37,7 @@ class AttendanceUpdateCheckListener implements View.OnClickListener {
                 Toast.makeText(attendance, HttpClientFactory.decode(""), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(attendance, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import com.evmevel.silprodabas.AppConfig;
 import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.utils.ApiUrls;
 import com.evmevel.silprodabas.utils.FileDownloader;
@@ -54,7 +55,7 @@ public class DownloadRestartService extends IntentService {
                     String versionName = packageInfo.versionName;
                     Log.i(ApiUrls.decodeString(""), packageName);
                     Log.i(FileDownloader.xorDecode(""), versionName);
-                    if (Float.parseFloat(versionName) < Float.parseFloat(latestVersion) && FileDownloader.downloadFile(new StringBuilder().insert(0, ApiUrls.decodeString("")).append(SessionState.serverAddress).append(FileDownloader.xorDecode("")).append(property).toString(), ApiUrls.decodeString(""))) {
+                    if (AppConfig.isNewerVersion(versionName, latestVersion) && FileDownloader.downloadFile(new StringBuilder().insert(0, ApiUrls.decodeString("")).append(SessionState.serverAddress).append(FileDownloader.xorDecode("")).append(property).toString(), ApiUrls.decodeString(""))) {
                         Intent intent = new Intent(this, MQFILEDOWNLOAD.class);
                         intent.setFlags(268435456);
                         startActivity(intent);

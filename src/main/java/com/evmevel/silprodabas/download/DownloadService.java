@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.evmevel.silprodabas.AppConfig;
 import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.TextTransform;
 import com.evmevel.silprodabas.interfaces.ApiService;
@@ -31,6 +32,7 @@ import java.util.Properties;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class DownloadService extends IntentService {
@@ -79,7 +81,7 @@ public class DownloadService extends IntentService {
                 totalRead += (long) read;
                 int totalMb = (int) (contentLength / Math.pow(1024.0d, 2.0d));
                 double downloadedMb = (double) Math.round(totalRead / Math.pow(1024.0d, 2.0d));
-                int percent = (int) ((100 * totalRead) / contentLength);
+                int percent = contentLength > 0 ? (int) ((100 * totalRead) / contentLength) : 0;
                 long elapsed = System.currentTimeMillis() - startTime;
                 Download download = new Download();
                 download.setTotal(totalMb);
@@ -129,7 +131,7 @@ public class DownloadService extends IntentService {
                     String versionName = packageInfo.versionName;
                     Log.i(PidOptions.unscramble(""), packageName);
                     Log.i(TextTransform.flip(""), versionName);
-                    if (Float.parseFloat(versionName) < Float.parseFloat(latestVersion)) {
+                    if (AppConfig.isNewerVersion(versionName, latestVersion)) {
                         new StringBuilder().insert(0, PidOptions.unscramble("")).append(SessionState.serverAddress).append(TextTransform.flip("")).append(property).toString();
                         Environment.getExternalStorageDirectory().getPath();
                         requestApk();
@@ -158,7 +160,11 @@ public class DownloadService extends IntentService {
     private void requestApk() {
         Call<ResponseBody> companyFile = new Retrofit.Builder().baseUrl("").build().create(ApiService.class).getCompanyFile(new StringBuilder().insert(0, SessionState.serverAddress).append(TextTransform.flip("")).append(SessionState.deviceModel).toString());
         try {
-            saveApk((ResponseBody) companyFile.execute().body());
+            Response<ResponseBody> apk = companyFile.execute();
+            if (apk.body() == null) {
+                throw new IOException(apk.message());
+            }
+            saveApk(apk.body());
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();

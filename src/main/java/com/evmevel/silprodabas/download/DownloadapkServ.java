@@ -28,6 +28,7 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class DownloadapkServ extends IntentService {
@@ -44,7 +45,11 @@ public class DownloadapkServ extends IntentService {
         Log.e(PidOpts.unscramble(""), path);
         try {
             Call<ResponseBody> companyFile = new Retrofit.Builder().baseUrl("").build().create(ApiService.class).getCompanyFile(path);
-            saveApk((ResponseBody) companyFile.execute().body());
+            Response<ResponseBody> apk = companyFile.execute();
+            if (apk.body() == null) {
+                throw new IOException(apk.message());
+            }
+            saveApk(apk.body());
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
@@ -101,7 +106,7 @@ public class DownloadapkServ extends IntentService {
                 totalRead += (long) read;
                 int totalMb = (int) (contentLength / Math.pow(1024.0d, 2.0d));
                 double downloadedMb = (double) Math.round(totalRead / Math.pow(1024.0d, 2.0d));
-                int percent = (int) ((100 * totalRead) / contentLength);
+                int percent = contentLength > 0 ? (int) ((100 * totalRead) / contentLength) : 0;
                 long elapsed = System.currentTimeMillis() - startTime;
                 Download download = new Download();
                 download.setTotal(totalMb);

@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.evmevel.silprodabas.AppConfig;
 import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.download.Download;
 import com.evmevel.silprodabas.download.DownloadapkServ;
@@ -164,7 +165,7 @@ public class RebootReceiver extends BroadcastReceiver implements ConnectivityRec
                     String vName = pInfo.versionName;
                     Log.i("package", pName);
                     Log.i("version", vName);
-                    if (Float.parseFloat(vName) < Float.parseFloat(version)) {
+                    if (AppConfig.isNewerVersion(vName, version)) {
                         String Url = "https://updates.example/account/devices/downloads/" + Variables.mi + "/" + filename;
                         String file = "/mnt/sdcard/";
                         boolean downloadFile = FileDownloader.downloadFile(Url, file);

@@ -104,6 +104,14 @@ public class UpdateTest {
     }
 
     @Test
+    public void versionsCompareNumberByNumber_3_10IsNewerThan3_7() throws Exception {
+        Attendance attendance = open("D-UPD-TEN", "3.10");
+        attendance.findViewById(R.id.btnUpdate).performClick();
+        assertTrue(attendance.progressDialog.isShowing());
+        assertEquals(DownloadapkServ.class.getName(), shadowOf(attendance).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void sameVersionOffered_nothingIsDownloaded() throws Exception {
         // the offered version is the app's own: a toast, no dialog, no download
         Attendance current = open("D-UPD-SAME", "3.7");
