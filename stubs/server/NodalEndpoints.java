@@ -17,11 +17,13 @@ public class NodalEndpoints {
 
     /** Nodal officers by location id: officer id -> name. */
     public final Map<String, Map<String, String>> officers = new ConcurrentHashMap<>();
+    /** The sharing consent's text; none is sent while it is null. */
+    public volatile String sharingConsent = "I agree that the result of my authentication is shared with the attendance server.";
 
     static void register(AttendanceServer server) {
         NodalEndpoints nodal = server.nodal;
         server.add("getnodalofficers", nodal::officerList);
-        server.add("getconsent", NodalEndpoints::consent);
+        server.add("getconsent", nodal::consent);
         server.add("activatedevice", request -> nodal.activate(server, request));
     }
 
@@ -44,7 +46,7 @@ public class NodalEndpoints {
     }
 
     /** The consent texts for the one the request names (its text without markup). */
-    private static String consent(AttendanceServer.Request request) {
+    private String consent(AttendanceServer.Request request) {
         String id = request.text();
         JsonObject json = new JsonObject();
         if (id.isEmpty()) {
@@ -54,7 +56,9 @@ public class NodalEndpoints {
         }
         JsonObject texts = new JsonObject();
         texts.addProperty("userconsent", base64("I, " + id + ", agree to authenticate with my fingerprint or iris on this device."));
-        texts.addProperty("sharingconsent", base64("I agree that the result of my authentication is shared with the attendance server."));
+        if (sharingConsent != null) {
+            texts.addProperty("sharingconsent", base64(sharingConsent));
+        }
         json.addProperty("status", AttendanceServer.OK);
         json.add("respdesc", texts);
         return json.toString();

@@ -47,6 +47,10 @@ class AttendanceAuthCallback implements Callback<Authresponse> {
                             + RepeatingTimer.decodeString("") + response.body().getRespcode());
                     attendance.inputField.setText(attendance.prefix.concat(ApiUrls.decodeString("")));
                 }
+            } else {
+                AppDialogHelper.showBiometricErrorDialog(attendance, ApiUrls.decodeString(""), response.message()
+                        + RepeatingTimer.decodeString("") + response.code());
+                attendance.inputField.setText(attendance.prefix.concat(ApiUrls.decodeString("")));
             }
         } catch (Exception e) {
             e.getMessage();

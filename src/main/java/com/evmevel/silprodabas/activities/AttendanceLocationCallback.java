@@ -60,6 +60,7 @@ class AttendanceLocationCallback implements Callback<ResponseBody> {
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace ();
+                AppDialogHelper.showBiometricErrorDialog ( this.attendance, ActiveMqException.flip ( "" ), e.getMessage () );
             }
         }
     }

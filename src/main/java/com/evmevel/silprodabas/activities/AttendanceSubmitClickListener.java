@@ -39,7 +39,7 @@ class AttendanceSubmitClickListener implements View.OnClickListener {
                 }
             }
             if (AppDialogHelper.matchesPattern(value)) {
-                if (str.length() == 4 || str.length() <= 8 || str.length() <= 20) {
+                if (str.length() >= 4 && str.length() <= 20) {
                     attendance.submitCode(value);
                 } else {
                     AppDialogHelper.showBiometricErrorDialog(attendance, FileDownloader.xorDecode("")

@@ -121,6 +121,7 @@ class DeviceActivationCallback implements Callback<ResponseBody> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppDialogHelper.showBiometricErrorDialog(activity, DeviceAdminHelper.decodeString(""), e.getMessage());
         }
     }
 }

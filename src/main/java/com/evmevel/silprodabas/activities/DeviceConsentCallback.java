@@ -47,6 +47,8 @@ class DeviceConsentCallback implements Callback<ResponseBody> {
                     if (consentPayload.getSharingconsent() != null) {
                         byte[] shareCcons = Base64.decode(consentPayload.getSharingconsent());
                         activity.sharingConsent = new String(shareCcons, StandardCharsets.UTF_8);
+                    } else {
+                        activity.sharingConsent = "";
                     }
                     if (activity.userConsent != null && !activity.userConsent.equalsIgnoreCase("") && (activity.sharingConsent != null || activity.sharingConsent.equalsIgnoreCase(""))) {
                         activity.handleConsent(activity, activity.userConsent, activity.sharingConsent);
@@ -57,6 +59,10 @@ class DeviceConsentCallback implements Callback<ResponseBody> {
                 }
             } catch (Exception e) {
                 e.getMessage();
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+                AppDialogHelper.showBiometricErrorDialog(activity, ActiveMqException.flip(""), e.getMessage());
             }
         }
     }

@@ -98,6 +98,7 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();
+            AppDialogHelper.showBiometricErrorDialog(this.activity, FileDownloader.xorDecode(""), ex2.getMessage());
         }
     }
 

@@ -196,6 +196,9 @@ public class InstallScreens extends Activity {
 
     private void openOnBoarding() {
 //This is to open Onboarding screen
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(InstallScreens.this, VendorDeviceOnBoarding.class);
         startActivity(intent);
         finish();
@@ -241,7 +244,7 @@ public class InstallScreens extends Activity {
         intent.addCategory(LogEntry.decodeString(""));
         intent.addCategory(ActiveMqException.flip(""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         System.exit(0);

@@ -55,11 +55,19 @@ class LauncherResponseCallback implements Callback<ResponseBody> {
                     activity.progressDialog.dismiss();
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+                AppDialogHelper.showBiometricErrorDialog(activity, XmlPayloadBuilder.decodeXorString(""), e.getMessage());
             }
-        } else
+        } else {
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
             AppDialogHelper.showBiometricErrorDialog(activity, FileDownloader.xorDecode(""), response.message());
+        }
     }
 
     @Override

@@ -30,6 +30,11 @@ class LeaveManagementSanctionCallback implements Callback<LeaveSactionPojo> {
                     management.requestLayout.setVisibility(View.GONE);
 
                 }
+            } else {
+                management.restartInactivityTimer();
+                AppDialogHelper.showBiometricErrorDialog(management, SessionState.decodeString(""), response.message() + ScannerDialogHelper.xorDecode("") + response.code());
+                management.closeButton.setVisibility(View.VISIBLE);
+                management.requestLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             management.restartInactivityTimer();
@@ -47,6 +52,8 @@ class LeaveManagementSanctionCallback implements Callback<LeaveSactionPojo> {
         management.restartInactivityTimer();
         if (management.progressDialog.isShowing())
             management.progressDialog.dismiss();
+        management.closeButton.setVisibility(View.VISIBLE);
+        management.requestLayout.setVisibility(View.GONE);
     }
 
     LeaveManagementSanctionCallback(LeaveManagement management) {

@@ -34,6 +34,11 @@ class LeaveSanctionCallback implements Callback<LeaveSactionPojo> {
                 AppDialogHelper.showBiometricErrorDialog(leaveManagement, HttpClientFactory.decode(""), response.body().getRespdesc() + XmlPayloadBuilder.decodeXorString("") + response.body().getRespcode());
                 this.management.closeButton.setVisibility(View.VISIBLE);
                 this.management.requestLayout.setVisibility(View.GONE);
+            } else {
+                this.management.restartInactivityTimer();
+                AppDialogHelper.showBiometricErrorDialog(this.management, HttpClientFactory.decode(""), response.message() + XmlPayloadBuilder.decodeXorString("") + response.code());
+                this.management.closeButton.setVisibility(View.VISIBLE);
+                this.management.requestLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             this.management.restartInactivityTimer();

@@ -87,6 +87,7 @@ class NodalDeviceOnBoardingCallback implements Callback<ResponseBody> {
             }
         } catch (Exception e3) {
             e3.printStackTrace();
+            AppDialogHelper.showBiometricErrorDialog ( activity, PayloadEncoder.xorDecode ( "" ), e3.getMessage () );
         }
     }
 

@@ -119,6 +119,7 @@ class NodalOfficerAuthCallback implements Callback<ResponseBody> {
 
         } catch(Exception ee) {
         ee.printStackTrace();
+        AppDialogHelper.showBiometricErrorDialog(authentication, ApiUrls.decodeString(""), ee.getMessage());
 
     }
 

@@ -41,6 +41,8 @@ class OfficerConsentCallback implements Callback<ResponseBody> {
                     if (consentPayload.getSharingconsent() != null) {
                         byte[] shareCcons = Base64.decode(consentPayload.getSharingconsent());
                         activity.sharingConsent = new String(shareCcons, ActiveMqException.flip(""));
+                    } else {
+                        activity.sharingConsent = "";
                     }
                     if (activity.userConsent != null && !activity.userConsent.equalsIgnoreCase("") && (activity.sharingConsent != null || activity.sharingConsent.equalsIgnoreCase(""))) {
                         activity.handleConsent(activity, activity.userConsent, activity.sharingConsent);
@@ -51,6 +53,10 @@ class OfficerConsentCallback implements Callback<ResponseBody> {
                 }
             } catch (Exception e) {
                 e.getMessage();
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+                AppDialogHelper.showBiometricErrorDialog(activity, ActiveMqException.flip(""), e.getMessage());
             }
         }
     }

@@ -37,8 +37,8 @@ class SaveSessionPreferencesListener implements View.OnClickListener {
         editor.putString(RepeatingTimer.decodeString(""), userName);
         editor.putString(StringResolver.decode(""), role);
         editor.putString(RepeatingTimer.decodeString(""), token);
-        SessionState.userRole = token;
-        SessionState.userName = role;
+        SessionState.userRole = role;
+        SessionState.userName = userName;
         SessionState.agencyCode = "";
         editor.apply();
 

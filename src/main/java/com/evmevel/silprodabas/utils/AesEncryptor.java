@@ -30,7 +30,7 @@ public class AesEncryptor {
         cipher.init(true, new KeyParameter(key));
 
         // output buffer
-        final byte[] outputByte = new byte[cipher.getOutputSize(message.length())];
+        final byte[] outputByte = new byte[cipher.getOutputSize(plainTextByte.length)];
 
         // create encrypted byte array
         final int length1 = cipher.processBytes(plainTextByte, 0, plainTextByte.length, outputByte, 0);

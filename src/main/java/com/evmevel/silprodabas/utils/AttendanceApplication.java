@@ -23,7 +23,7 @@ public class AttendanceApplication extends Application{
 	          * @param e A throwable which represents the exception caught.
 	          */
 	         final void handleUncaughtException(Thread t, Throwable e) {
-	             Log.getStackTraceString(e);
+	             Log.e(t.getName(), Log.getStackTraceString(e));
 	         }
 
 	         /**

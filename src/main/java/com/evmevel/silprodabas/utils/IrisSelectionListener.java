@@ -75,6 +75,7 @@ class IrisSelectionListener implements AdapterView.OnItemSelectedListener {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppDialogHelper.showBiometricErrorDialog(activity, TextDecoder.decode(""), ActiveMqException.flip(""));
                     }
 
                 } else {

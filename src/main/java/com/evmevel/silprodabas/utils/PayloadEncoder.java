@@ -114,6 +114,7 @@ public class PayloadEncoder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result = "";
         }
 
        return result;
@@ -200,6 +201,7 @@ public class PayloadEncoder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result = "";
         }
 
         return result;
@@ -248,6 +250,7 @@ public class PayloadEncoder {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new IllegalArgumentException(ex);
         }
 
     }
@@ -299,6 +302,7 @@ public class PayloadEncoder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result = "";
         }
         return result;
     }

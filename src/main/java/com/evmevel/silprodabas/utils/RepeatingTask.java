@@ -10,5 +10,6 @@ class RepeatingTask extends TimerTask {
     @Override
     public void run() {
         owner.callback.onComplete();
+        owner.stopTimer();
     }
 }

@@ -5,11 +5,13 @@ import java.util.Timer;
 public class RepeatingTimer {
     final ActionCallback callback;
     private final int delayMillis;
-    private Boolean running;
+    private boolean running;
     private Timer timer;
 
-    private void stopTimer(){
-        timer.cancel();
+    void stopTimer(){
+        if (timer != null) {
+            timer.cancel();
+        }
         running = false;
     }
 
@@ -19,6 +21,7 @@ public class RepeatingTimer {
     }
 
     public void startTimer() {
+        stopTimer();
         timer = new Timer();
         timer.schedule(new RepeatingTask(this), delayMillis);
         running = true;

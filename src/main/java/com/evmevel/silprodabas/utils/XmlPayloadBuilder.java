@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.pid.PidOpts;
@@ -75,7 +76,7 @@ public class XmlPayloadBuilder {
             String stringBuffer = buffer.toString();
             return stringBuffer.replaceAll(IntentActions.decode(""), "").replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode("")).replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode(""));
         } catch (Exception e) {
-            Log.e(PayloadEncoder.xorDecode(""), e.getMessage());
+            Log.e(PayloadEncoder.xorDecode(""), String.valueOf(e.getMessage()));
             return "";
         }
     }
@@ -306,6 +307,8 @@ public class XmlPayloadBuilder {
             currentActivity.startActivityForResult(intent, 2);
         } catch (Exception e) {
             e.getMessage();
+            fingerImage.setEnabled(true);
+            Toast.makeText(currentActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

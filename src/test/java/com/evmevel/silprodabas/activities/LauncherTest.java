@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AttendanceServer;
@@ -67,6 +68,14 @@ public class LauncherTest {
                 .putExtra(BatteryManager.EXTRA_ICON_SMALL, android.R.drawable.ic_lock_idle_charging));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("0", launcher.batteryView.getText().toString());
+
+        // a crash on one of the app's threads: the handler the app sets logs its stack trace
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("crash on a worker");
+        }, "worker");
+        worker.start();
+        worker.join();
+        assertTrue(ShadowLog.getLogsForTag("worker").stream().anyMatch(log -> log.msg.contains("crash on a worker")));
     }
 
     @Test

@@ -193,6 +193,18 @@ public class LeaveManagementTest {
                 ((TextView) refused.findViewById(R.id.txtresult)).getText().toString());
         assertEquals(View.VISIBLE, leave.closeButton.getVisibility());
         assertEquals(View.GONE, leave.requestLayout.getVisibility());
+
+        // the sanction service down: its error shows and the form closes
+        StandIn.server().down.add("sanctionleave");
+        try {
+            applyLeave(leave, "LV-5");
+        } finally {
+            StandIn.server().down.clear();
+        }
+        TextView error = latest().findViewById(R.id.txtresult);
+        assertTrue(error != null && error.getText().toString().endsWith("500"));
+        assertEquals(View.VISIBLE, leave.closeButton.getVisibility());
+        assertEquals(View.GONE, leave.requestLayout.getVisibility());
     }
 
     @Test

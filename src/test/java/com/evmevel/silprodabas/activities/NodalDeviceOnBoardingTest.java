@@ -2,6 +2,7 @@ package com.evmevel.silprodabas.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AttendanceServer;
 
@@ -111,6 +113,58 @@ public class NodalDeviceOnBoardingTest {
         assertEquals(AttendanceServer.OK, StandIn.server().devices.get("D-NODAL-1"));
         result.findViewById(R.id.btn_ok).performClick();
         assertEquals(LauncherActivity.class.getName(), shadowOf(boarding).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The error popup the screen shows last. */
+    private static Dialog shownError() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && dialog.findViewById(R.id.txtresult) != null);
+        return dialog;
+    }
+
+    @Test
+    public void serverErrorsAMissingCaptureAppAndAConsentWithoutItsSharingText() {
+        AttendanceServer server = StandIn.server();
+        String sharing = server.nodal.sharingConsent;
+        NodalDeviceOnBoarding boarding = open("D-NODAL-3", "NO-701", "Uma Sen");
+        try {
+            // the consent service down: its error shows and the progress goes
+            server.down.add("getconsent");
+            boarding.fingerImage.performClick();
+            StandIn.idleUntil(() -> !boarding.progressDialog.isShowing());
+            shownError();
+            server.down.clear();
+
+            // a consent without its sharing text: the popup asks for the user's consent alone
+            server.nodal.sharingConsent = null;
+            Dialog consent = fingerWithConsent(boarding, true);
+            assertEquals("", ((TextView) consent.findViewById(R.id.txtSharingConsent)).getText().toString());
+            assertFalse(boarding.progressDialog.isShowing());
+
+            // no app on the device takes the capture: the finger button comes back and the error shows in a toast
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spnSelectScanner)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+            assertTrue(boarding.fingerImage.isEnabled());
+            assertNotNull(ShadowToast.getLatestToast());
+
+            // the activation service down: its error shows
+            server.down.add("activatedevice");
+            boarding.fingerImage.performClick();
+            assertNotNull(capture(boarding).findViewById(R.id.txtresult));
+
+            // the officer list's service down: a new screen shows its error
+            server.down.add("getnodalofficers");
+            screen.pause().stop().destroy();
+            Dialog before = ShadowDialog.getLatestDialog();
+            screen = Robolectric.buildActivity(NodalDeviceOnBoarding.class).setup();
+            StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.txtresult) != null);
+            shownError();
+        } finally {
+            server.down.clear();
+            server.nodal.sharingConsent = sharing;
+        }
     }
 
     @Test

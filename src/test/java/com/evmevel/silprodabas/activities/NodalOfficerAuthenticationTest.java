@@ -2,6 +2,7 @@ package com.evmevel.silprodabas.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,16 +77,15 @@ public class NodalOfficerAuthenticationTest {
 
     /**
      * Finger button -> consent from the server. OfficerConsentCallback decodes its texts under a hidden (blank)
-     * charset name: the exception is caught, no consent popup shows and the progress stays. The job goes on from
-     * just past that point: the consent popup -> agree -> Mantra RD service -> its answer.
+     * charset name: the exception is caught, the progress goes and its error shows in place of the consent popup.
+     * The job goes on from just past that point: the consent popup -> agree -> Mantra RD service -> its answer.
      */
-    private static void fingerCapture(NodalOfficerAuthentication auth) throws InterruptedException {
+    private static void fingerCapture(NodalOfficerAuthentication auth) {
+        Dialog before = ShadowDialog.getLatestDialog();
         auth.fingerImage.performClick();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(auth.progressDialog.isShowing());
+        StandIn.idleUntil(() -> !auth.progressDialog.isShowing() && ShadowDialog.getLatestDialog() != before);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtresult));
         assertNull(auth.userConsent);
-        auth.progressDialog.dismiss();
         auth.handleConsent(auth, "user consent", "sharing consent");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -175,6 +175,14 @@ public class NodalOfficerAuthenticationTest {
             assertFalse(failed.isShowing());
             assertEquals("", auth.inputField.getText().toString());
             type(auth, R.id.key1, R.id.key3);
+        }
+
+        // the authentication service down: its error shows
+        StandIn.server().down.add("nodalauthentication");
+        try {
+            assertNotNull(submit(auth).findViewById(R.id.txtresult));
+        } finally {
+            StandIn.server().down.clear();
         }
 
         StandIn.stop();
