@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public final class zzp
 {
     private static final Pattern AW = Pattern.compile("");
-    private static final Pattern AX = Pattern.compile("");
+    private static final Pattern CHARACTERS_TO_ESCAPE = Pattern.compile("");
     
-    public static boolean zzf(final Object o, final Object o2) {
+    public static boolean areJsonValuesEquivalent(final Object o, final Object o2) {
         if (o == null && o2 == null) {
             return true;
         }
@@ -35,7 +35,7 @@ public final class zzp
                     return false;
                 }
                 try {
-                    if (!zzf(jsonObject.get(s), jsonObject2.get(s))) {
+                    if (!areJsonValuesEquivalent(jsonObject.get(s), jsonObject2.get(s))) {
                         return false;
                     }
                     continue;
@@ -55,7 +55,7 @@ public final class zzp
             while (true) {
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     try {
-                        if (!zzf(jsonArray.get(i), jsonArray2.get(i))) {
+                        if (!areJsonValuesEquivalent(jsonArray.get(i), jsonArray2.get(i))) {
                             return false;
                         }
                         continue;
@@ -70,10 +70,10 @@ public final class zzp
         return o.equals(o2);
     }
     
-    public static String zzib(final String s) {
+    public static String escapeString(final String s) {
         String s2 = s;
         if (!TextUtils.isEmpty((CharSequence)s)) {
-            final Matcher matcher = zzp.AX.matcher((CharSequence)s);
+            final Matcher matcher = zzp.CHARACTERS_TO_ESCAPE.matcher((CharSequence)s);
             StringBuffer sb = null;
             while (true) {
                 while (matcher.find()) {
