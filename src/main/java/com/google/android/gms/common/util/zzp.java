@@ -72,8 +72,8 @@ public final class zzp
     
     public static String escapeString(final String s) {
         String s2 = s;
-        if (!TextUtils.isEmpty((CharSequence)s)) {
-            final Matcher matcher = zzp.CHARACTERS_TO_ESCAPE.matcher((CharSequence)s);
+        if (!TextUtils.isEmpty(s)) {
+            final Matcher matcher = zzp.CHARACTERS_TO_ESCAPE.matcher(s);
             StringBuffer sb = null;
             while (true) {
                 while (matcher.find()) {
@@ -81,58 +81,49 @@ public final class zzp
                     if ((sb2 = sb) == null) {
                         sb2 = new StringBuffer();
                     }
-                    final char char1;
-                    switch (char1 = matcher.group().charAt(0)) {
+                    switch (matcher.group().charAt(0)) {
                         default: {
                             sb = sb2;
                             continue;
                         }
                         case 47: {
-                            final String s3 = "";
                             sb = sb2;
-                            matcher.appendReplacement(sb, s3);
+                            matcher.appendReplacement(sb, "");
                             continue;
                         }
                         case 8: {
-                            final String s3 = "";
                             sb = sb2;
-                            matcher.appendReplacement(sb, s3);
+                            matcher.appendReplacement(sb, "");
                             continue;
                         }
                         case 9: {
-                            final String s3 = "";
                             sb = sb2;
-                            matcher.appendReplacement(sb, s3);
+                            matcher.appendReplacement(sb, "");
                             continue;
                         }
                         case 10: {
-                            final String s3 = "";
                             sb = sb2;
-                            matcher.appendReplacement(sb, s3);
+                            matcher.appendReplacement(sb, "");
                             continue;
                         }
                         case 12: {
-                            final String s3 = "";
                             sb = sb2;
-                            matcher.appendReplacement(sb, s3);
+                            matcher.appendReplacement(sb, "");
                             continue;
                         }
                         case 13: {
-                            final String s3 = "";
                             sb = sb2;
-                            matcher.appendReplacement(sb, s3);
+                            matcher.appendReplacement(sb, "");
                             continue;
                         }
                         case 34: {
-                            final String s3 = "";
                             sb = sb2;
-                            matcher.appendReplacement(sb, s3);
+                            matcher.appendReplacement(sb, "");
                             continue;
                         }
                         case 92: {
-                            final String s3 = "\\\\\\\\";
                             sb = sb2;
-                            matcher.appendReplacement(sb, s3);
+                            matcher.appendReplacement(sb, "\\\\\\\\");
                             continue;
                         }
                     }
