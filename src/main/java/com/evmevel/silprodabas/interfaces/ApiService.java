@@ -42,14 +42,14 @@ public interface ApiService {
 
     @POST("getlocations")
     @Headers("Content-Type: text/xml")
-    Call<ResponseBody> getLocations(@Query("locid") String ntype);
+    Call<ResponseBody> getLocations(@Query("locid") String locationId);
 
 
     @POST("getattendancesummary")
     Call<ResponseBody> getAttendanceSummary(@Body RequestBody body);
 
     @POST("getnodalofficers?")
-    Call<ResponseBody> getNodalOfficers(@Query("locid") String ntype);
+    Call<ResponseBody> getNodalOfficers(@Query("locid") String locationId);
 
     @Streaming
     @GET("news.v2.0.txt")
@@ -57,16 +57,16 @@ public interface ApiService {
 
     @Headers("Content-Type: text/xml")
     @POST("nodalauthentication")
-    Call<ResponseBody> nodalAuthentication(@Body String location);
+    Call<ResponseBody> nodalAuthentication(@Body String req);
 
 
     @Headers("Content-Type: text/xml")
     @POST("activatedevice/")
-    Call<ResponseBody> activateDevice(@Body String deviceID);
+    Call<ResponseBody> activateDevice(@Body String req);
 
     @Headers("Content-Type: text/xml")
     @POST("activateattendee")
-    Call<ResponseBody> activateAttendee(@Body String deviceID);
+    Call<ResponseBody> activateAttendee(@Body String req);
 
     @Headers("Content-Type: text/xml")
     @POST("getattendeeactivationmode")
@@ -113,7 +113,7 @@ public interface ApiService {
 
     @Headers("Content-Type: application/json;charset=utf-8")
     @POST("sanctionleave")
-    Call<LeaveSactionPojo> sanctionLeave(@Body JsonObject deviceHealthData);
+    Call<LeaveSactionPojo> sanctionLeave(@Body JsonObject leave);
 
 
     @GET("{COMPANY_ID}")
