@@ -21,36 +21,36 @@ public class LogsDaoImpl implements LogsDao {
     @Override
     public List<LogEntry> getAllLogs() {
         XmlPayloadBuilder.decodeXorString("");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(AppConfig.flip(""), 0);
-        Cursor query = this.database.query(acquire);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(AppConfig.flip(""), 0);
+        Cursor cursor = this.database.query(statement);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow(XmlPayloadBuilder.decodeXorString(""));
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow(AppConfig.flip(""));
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow(XmlPayloadBuilder.decodeXorString(""));
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow(AppConfig.flip(""));
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                LogEntry logEntry = new LogEntry(query.getString(columnIndexOrThrow2), query.getString(columnIndexOrThrow3), query.getString(columnIndexOrThrow4));
-                logEntry.setLogId(query.getInt(columnIndexOrThrow));
-                arrayList.add(logEntry);
+            int logIdColumn = cursor.getColumnIndexOrThrow(XmlPayloadBuilder.decodeXorString(""));
+            int orgIdColumn = cursor.getColumnIndexOrThrow(AppConfig.flip(""));
+            int timestampColumn = cursor.getColumnIndexOrThrow(XmlPayloadBuilder.decodeXorString(""));
+            int errorCodeColumn = cursor.getColumnIndexOrThrow(AppConfig.flip(""));
+            ArrayList logs = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                LogEntry logEntry = new LogEntry(cursor.getString(orgIdColumn), cursor.getString(timestampColumn), cursor.getString(errorCodeColumn));
+                logEntry.setLogId(cursor.getInt(logIdColumn));
+                logs.add(logEntry);
             }
-            return arrayList;
+            return logs;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
         this.database.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.deleteStatement.release(acquire);
+            this.deleteStatement.release(statement);
         }
     }
 
