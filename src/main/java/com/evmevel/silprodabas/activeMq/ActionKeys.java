@@ -192,12 +192,12 @@ public abstract class ActionKeys {
 	
 	/**
 	 * Sends a 'COMMIT' frame.
-	 * @param subscriptionId destination description
+	 * @param transactionId destination description
 	 */
-	public void sendUnsubscribe(String subscriptionId) throws ActiveMqException {
-		StompFrame subs = new StompFrame(StompCommand.COMMIT);
-		subs.headers.put(ScannerDialogHelper.decode(""), subscriptionId);
-		writeFrame(subs);
+	public void commitTransaction(String transactionId) throws ActiveMqException {
+		StompFrame commitTransaction = new StompFrame(StompCommand.COMMIT);
+		commitTransaction.headers.put(ScannerDialogHelper.decode(""), transactionId);
+		writeFrame(commitTransaction);
 	}
 
 
@@ -264,11 +264,11 @@ public abstract class ActionKeys {
 	/**
 	 * Sends a 'NACK' frame.
 	 * 
-	 * @param queue destination description
+	 * @param messageId destination description
 	 */
-	public void sendReceipt(String queue) throws ActiveMqException {
+	public void sendNack(String messageId) throws ActiveMqException {
 		StompFrame sendMessage = new StompFrame(StompCommand.NACK);
-		sendMessage.headers.put(ScannerDialogHelper.decode(""), queue);
+		sendMessage.headers.put(ScannerDialogHelper.decode(""), messageId);
 		writeFrame(sendMessage);
 	}
 
