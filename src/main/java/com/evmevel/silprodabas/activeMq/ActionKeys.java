@@ -293,9 +293,9 @@ public abstract class ActionKeys {
 
 
 	public void beginTransaction(String withRandomTransactionId) throws ActiveMqException {
-		StompFrame abortTransaction = new StompFrame(StompCommand.BEGIN);
-		abortTransaction.headers.put(ScannerDialogHelper.decode(""), withRandomTransactionId);
-		writeFrame(abortTransaction);
+		StompFrame beginTransaction = new StompFrame(StompCommand.BEGIN);
+		beginTransaction.headers.put(ScannerDialogHelper.decode(""), withRandomTransactionId);
+		writeFrame(beginTransaction);
 	}
 	
 	// XORs the characters from the end, alternately with 0x77 and 0x46.

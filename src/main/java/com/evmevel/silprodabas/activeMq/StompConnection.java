@@ -33,9 +33,9 @@ class StompConnection extends ActionKeys {
         }
 
     @Override
-    public void onSession(String s) {
+    public void onSession(String sessionId) {
      SessionState.activeMqClient=this;
-        System.out.println(TextTransform.flip("") + s);
+        System.out.println(TextTransform.flip("") + sessionId);
 
     }
 

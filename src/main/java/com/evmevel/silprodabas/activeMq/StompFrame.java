@@ -24,19 +24,19 @@ class StompFrame {
     }
 
     public byte[] toBytes() {
-        StringBuilder command = new StringBuilder(this.command.toString() + '\n');
+        StringBuilder frame = new StringBuilder(this.command.toString() + '\n');
         for (String key : headers.keySet()) {
-            command.append(key);
-            command.append(ApiUrls.decodeString(""));
-            command.append(headers.get(key));
-            command.append('\n');
+            frame.append(key);
+            frame.append(ApiUrls.decodeString(""));
+            frame.append(headers.get(key));
+            frame.append('\n');
         }
-        command.append('\n');
+        frame.append('\n');
         if (body != null) {
-            command.append(body);
+            frame.append(body);
         }
-        command.append(RepeatingTimer.decodeString(""));
-        return command.toString().getBytes();
+        frame.append(RepeatingTimer.decodeString(""));
+        return frame.toString().getBytes();
     }
 
     public static StompFrame parse(String frame) {
