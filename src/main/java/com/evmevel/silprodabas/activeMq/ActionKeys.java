@@ -192,12 +192,12 @@ public abstract class ActionKeys {
 	
 	/**
 	 * Sends a 'COMMIT' frame.
-	 * @param subscriptionId destination description
+	 * @param transactionId destination description
 	 */
-	public void sendUnsubscribe(String subscriptionId) throws ActiveMqException {
-		StompFrame subs = new StompFrame(StompCommand.COMMIT);
-		subs.headers.put(ScannerDialogHelper.decode(""), subscriptionId);
-		writeFrame(subs);
+	public void commitTransaction(String transactionId) throws ActiveMqException {
+		StompFrame commitTransaction = new StompFrame(StompCommand.COMMIT);
+		commitTransaction.headers.put(ScannerDialogHelper.decode(""), transactionId);
+		writeFrame(commitTransaction);
 	}
 
 
@@ -264,11 +264,11 @@ public abstract class ActionKeys {
 	/**
 	 * Sends a 'NACK' frame.
 	 * 
-	 * @param queue destination description
+	 * @param messageId destination description
 	 */
-	public void sendReceipt(String queue) throws ActiveMqException {
+	public void sendNack(String messageId) throws ActiveMqException {
 		StompFrame sendMessage = new StompFrame(StompCommand.NACK);
-		sendMessage.headers.put(ScannerDialogHelper.decode(""), queue);
+		sendMessage.headers.put(ScannerDialogHelper.decode(""), messageId);
 		writeFrame(sendMessage);
 	}
 
@@ -293,9 +293,9 @@ public abstract class ActionKeys {
 
 
 	public void beginTransaction(String withRandomTransactionId) throws ActiveMqException {
-		StompFrame abortTransaction = new StompFrame(StompCommand.BEGIN);
-		abortTransaction.headers.put(ScannerDialogHelper.decode(""), withRandomTransactionId);
-		writeFrame(abortTransaction);
+		StompFrame beginTransaction = new StompFrame(StompCommand.BEGIN);
+		beginTransaction.headers.put(ScannerDialogHelper.decode(""), withRandomTransactionId);
+		writeFrame(beginTransaction);
 	}
 	
 	// XORs the characters from the end, alternately with 0x77 and 0x46.
