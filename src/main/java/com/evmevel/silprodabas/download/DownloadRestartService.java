@@ -45,17 +45,17 @@ public class DownloadRestartService extends IntentService {
         try {
             Properties properties = new Properties();
             properties.load(bufferedReader);
-            String property = properties.getProperty(FileDownloader.xorDecode(""));
-            SessionState.deviceModel = property;
+            String fileName = properties.getProperty(FileDownloader.xorDecode(""));
+            SessionState.deviceModel = fileName;
             String latestVersion = properties.getProperty(ApiUrls.decodeString(""));
-            if (property.contains(FileDownloader.xorDecode(""))) {
+            if (fileName.contains(FileDownloader.xorDecode(""))) {
                 try {
                     PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                     String packageName = packageInfo.packageName;
                     String versionName = packageInfo.versionName;
                     Log.i(ApiUrls.decodeString(""), packageName);
                     Log.i(FileDownloader.xorDecode(""), versionName);
-                    if (AppConfig.isNewerVersion(versionName, latestVersion) && FileDownloader.downloadFile(new StringBuilder().insert(0, ApiUrls.decodeString("")).append(SessionState.serverAddress).append(FileDownloader.xorDecode("")).append(property).toString(), ApiUrls.decodeString(""))) {
+                    if (AppConfig.isNewerVersion(versionName, latestVersion) && FileDownloader.downloadFile(new StringBuilder().insert(0, ApiUrls.decodeString("")).append(SessionState.serverAddress).append(FileDownloader.xorDecode("")).append(fileName).toString(), ApiUrls.decodeString(""))) {
                         Intent intent = new Intent(this, MQFILEDOWNLOAD.class);
                         intent.setFlags(268435456);
                         startActivity(intent);

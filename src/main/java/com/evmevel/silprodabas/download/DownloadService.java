@@ -121,10 +121,10 @@ public class DownloadService extends IntentService {
         try {
             Properties properties = new Properties();
             properties.load(bufferedReader);
-            String property = properties.getProperty(TextTransform.flip(""));
-            SessionState.deviceModel = property;
+            String fileName = properties.getProperty(TextTransform.flip(""));
+            SessionState.deviceModel = fileName;
             String latestVersion = properties.getProperty(PidOptions.unscramble(""));
-            if (property.contains(TextTransform.flip(""))) {
+            if (fileName.contains(TextTransform.flip(""))) {
                 try {
                     PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
                     String packageName = packageInfo.packageName;
@@ -132,7 +132,7 @@ public class DownloadService extends IntentService {
                     Log.i(PidOptions.unscramble(""), packageName);
                     Log.i(TextTransform.flip(""), versionName);
                     if (AppConfig.isNewerVersion(versionName, latestVersion)) {
-                        new StringBuilder().insert(0, PidOptions.unscramble("")).append(SessionState.serverAddress).append(TextTransform.flip("")).append(property).toString();
+                        new StringBuilder().insert(0, PidOptions.unscramble("")).append(SessionState.serverAddress).append(TextTransform.flip("")).append(fileName).toString();
                         Environment.getExternalStorageDirectory().getPath();
                         requestApk();
                     }
