@@ -48,7 +48,7 @@ public class Download implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.progress);
         parcel.writeInt(this.downloaded);
         parcel.writeInt(this.total);

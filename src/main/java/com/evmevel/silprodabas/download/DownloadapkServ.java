@@ -122,13 +122,13 @@ public class DownloadapkServ extends IntentService {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 bufferedInputStream.close();
-                File file2 = new File(new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.deviceModel).toString());
+                File savedFile = new File(new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.deviceModel).toString());
                 try {
-                    if (file2.exists()) {
+                    if (savedFile.exists()) {
                         System.out.println(ActionKeys.decodeString(""));
                         String path = new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.deviceModel).toString();
-                        File file3 = new File(path);
-                        if (file3.exists()) {
+                        File apkFile = new File(path);
+                        if (apkFile.exists()) {
                             Intent intent = new Intent(ActionKeys.decodeString(""));
                             intent.setDataAndType(getApkUri(getApplicationContext(), new File(path)), PidOpts.unscramble(""));
                             intent.addFlags(268435456);
