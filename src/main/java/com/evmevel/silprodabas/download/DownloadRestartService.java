@@ -57,7 +57,7 @@ public class DownloadRestartService extends IntentService {
                     Log.i(FileDownloader.xorDecode(""), versionName);
                     if (AppConfig.isNewerVersion(versionName, latestVersion) && FileDownloader.downloadFile(new StringBuilder().insert(0, ApiUrls.decodeString("")).append(SessionState.serverAddress).append(FileDownloader.xorDecode("")).append(fileName).toString(), ApiUrls.decodeString(""))) {
                         Intent intent = new Intent(this, MQFILEDOWNLOAD.class);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 } catch (Exception e) {

@@ -101,7 +101,7 @@ public class DownloadService extends IntentService {
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     Intent intent = new Intent(PidOptions.unscramble(""));
                     intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), SessionState.deviceModel)), TextTransform.flip(""));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     return;
                 }
@@ -167,7 +167,7 @@ public class DownloadService extends IntentService {
             saveApk(apk.body());
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -52,7 +52,7 @@ public class DownloadapkServ extends IntentService {
             saveApk(apk.body());
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -131,9 +131,9 @@ public class DownloadapkServ extends IntentService {
                         if (apkFile.exists()) {
                             Intent intent = new Intent(ActionKeys.decodeString(""));
                             intent.setDataAndType(getApkUri(getApplicationContext(), new File(path)), PidOpts.unscramble(""));
-                            intent.addFlags(268435456);
-                            intent.addFlags(1);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra(ActionKeys.decodeString(""), true);
                             try {
                                 getApplicationContext().startActivity(intent);
@@ -144,7 +144,7 @@ public class DownloadapkServ extends IntentService {
                                 return;
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), PidOpts.unscramble(""), 1).show();
+                            Toast.makeText(getApplicationContext(), PidOpts.unscramble(""), Toast.LENGTH_LONG).show();
                             return;
                         }
                     } else {
@@ -178,7 +178,7 @@ public class DownloadapkServ extends IntentService {
 
     // Uses a FileProvider URI on Android 7.0+, where file:// URIs can no longer be shared.
     Uri getApkUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, PidOpts.unscramble(""), file);
         }
         return Uri.fromFile(file);
