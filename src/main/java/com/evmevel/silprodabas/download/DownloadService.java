@@ -78,14 +78,14 @@ public class DownloadService extends IntentService {
         while (true) {
             int read = bufferedInputStream.read(buffer);
             if (read != -1) {
-                totalRead += (long) read;
+                totalRead += read;
                 int totalMb = (int) (contentLength / Math.pow(1024.0d, 2.0d));
-                double downloadedMb = (double) Math.round(totalRead / Math.pow(1024.0d, 2.0d));
+                double downloadedMb = Math.round(totalRead / Math.pow(1024.0d, 2.0d));
                 int percent = contentLength > 0 ? (int) ((100 * totalRead) / contentLength) : 0;
                 long elapsed = System.currentTimeMillis() - startTime;
                 Download download = new Download();
                 download.setTotal(totalMb);
-                if (elapsed > ((long) (i * 1000))) {
+                if (elapsed > i * 1000) {
                     i++;
                     download.setDownloaded((int) downloadedMb);
                     download.setProgress(percent);
