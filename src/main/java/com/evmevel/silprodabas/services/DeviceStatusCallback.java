@@ -29,7 +29,7 @@ class DeviceStatusCallback implements Callback<ResponseBody>
     }
 
     @Override
-    public void onResponse(Call<ResponseBody> serviceVersionCall, Response<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 
         try{
@@ -37,11 +37,11 @@ class DeviceStatusCallback implements Callback<ResponseBody>
 
 
             String res=response.body().string();
-            DeviceStatusbean tmpResponse = new Gson().fromJson(res, DeviceStatusbean.class);
+            DeviceStatusbean deviceStatus = new Gson().fromJson(res, DeviceStatusbean.class);
 
-            if(tmpResponse.getRespcode().equalsIgnoreCase(XmlPayloadBuilder.decodeXorString(""))) {
+            if(deviceStatus.getRespcode().equalsIgnoreCase(XmlPayloadBuilder.decodeXorString(""))) {
 
-                SessionState.agencyCode=tmpResponse.getDevstatus();
+                SessionState.agencyCode=deviceStatus.getDevstatus();
 
 
 
@@ -53,31 +53,31 @@ class DeviceStatusCallback implements Callback<ResponseBody>
                 }else
                 if(SessionState.agencyCode.equalsIgnoreCase(""))
                 {
-                    Intent intent1 = new Intent(service, VendorDeviceOnBoarding.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent intent = new Intent(service, VendorDeviceOnBoarding.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     SharedPreferences prefs = service.getSharedPreferences(XmlPayloadBuilder.decodeXorString(""), 0);
                     prefs.edit().remove(ApiUrls.decodeString("")).apply();
                     prefs.edit().remove(XmlPayloadBuilder.decodeXorString("")).apply();
                     prefs.edit().remove(ApiUrls.decodeString("")).apply();
                     prefs.edit().remove(XmlPayloadBuilder.decodeXorString("")).apply();
                     prefs.edit().apply();
-                    service.startActivity(intent1);
+                    service.startActivity(intent);
                     service.stopService(new Intent(service,  ActiveMQService.class));
                     service.stopSelf();
                 }
                 else if(SessionState.agencyCode.equalsIgnoreCase(""))
                 {
-                    Intent intent1 = new Intent(service, LauncherActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    service.startActivity(intent1);
+                    Intent intent = new Intent(service, LauncherActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    service.startActivity(intent);
                     service.stopSelf();
                     service.stopService(new Intent(service,  ActiveMQService.class));
                 }
                 else if(SessionState.agencyCode.equalsIgnoreCase(ApiUrls.decodeString("")))
                 {
-                    Intent intent1 = new Intent(service, NodalDeviceOnBoarding.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    service.startActivity(intent1);
+                    Intent intent = new Intent(service, NodalDeviceOnBoarding.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    service.startActivity(intent);
                     service.stopSelf();
                     service.stopService(new Intent(service,  ActiveMQService.class));
                 }
@@ -88,9 +88,9 @@ class DeviceStatusCallback implements Callback<ResponseBody>
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> serviceVersionCall, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-serviceVersionCall.cancel();
+call.cancel();
 
     }
 

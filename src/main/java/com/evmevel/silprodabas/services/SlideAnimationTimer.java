@@ -16,12 +16,12 @@ class SlideAnimationTimer extends CountDownTimer {
         this.speedFactor=speedFactor;
     }
     @Override
-    public void onTick(long l) {
-        long elapsed = 500L - l;
+    public void onTick(long millisUntilFinished) {
+        long elapsed = 500L - millisUntilFinished;
         long animationTimeScale = elapsed / 5L;
         // horizontal offset of the floating view for this tick
-        int speed = 0 - (int)(speedFactor * speedFactor * animationTimeScale);
-        layoutParams.x =speed;
+        int offset = 0 - (int)(speedFactor * speedFactor * animationTimeScale);
+        layoutParams.x =offset;
         service.windowManager.updateViewLayout(service.floatingView, layoutParams);
     }
 
