@@ -1,5 +1,6 @@
 package com.evmevel.silprodabas.services;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -55,7 +56,7 @@ class DeviceStatusCallback implements Callback<ResponseBody>
                 {
                     Intent intent = new Intent(service, VendorDeviceOnBoarding.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    SharedPreferences prefs = service.getSharedPreferences(XmlPayloadBuilder.decodeXorString(""), 0);
+                    SharedPreferences prefs = service.getSharedPreferences(XmlPayloadBuilder.decodeXorString(""), Context.MODE_PRIVATE);
                     prefs.edit().remove(ApiUrls.decodeString("")).apply();
                     prefs.edit().remove(XmlPayloadBuilder.decodeXorString("")).apply();
                     prefs.edit().remove(ApiUrls.decodeString("")).apply();

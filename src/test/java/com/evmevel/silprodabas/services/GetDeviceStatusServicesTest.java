@@ -56,7 +56,7 @@ public class GetDeviceStatusServicesTest {
         tenMinutesLater();
         StandIn.idleUntil(() -> "2".equals(SessionState.agencyCode));
 
-        // The routes compare the status with hidden (blank) names (DeviceStatusCallback:54,68,76): none is taken,
+        // The routes compare the status with hidden (blank) names (DeviceStatusCallback:55,69,77): none is taken,
         // and with no timer left the watchdog stops polling.
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(shadowOf(service).isStoppedBySelf());
