@@ -16,8 +16,7 @@ class DeviceHealthCallback implements Callback<DeviceHealthData> {
 
         try {
             if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
-                DeviceHealthData tmpResponse = response.body();
-                tmpResponse.getRespcode();
+                response.body().getRespcode();
 
             } else {
                 response.message();
