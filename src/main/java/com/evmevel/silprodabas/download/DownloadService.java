@@ -78,14 +78,14 @@ public class DownloadService extends IntentService {
         while (true) {
             int read = bufferedInputStream.read(buffer);
             if (read != -1) {
-                totalRead += (long) read;
+                totalRead += read;
                 int totalMb = (int) (contentLength / Math.pow(1024.0d, 2.0d));
-                double downloadedMb = (double) Math.round(totalRead / Math.pow(1024.0d, 2.0d));
+                double downloadedMb = Math.round(totalRead / Math.pow(1024.0d, 2.0d));
                 int percent = contentLength > 0 ? (int) ((100 * totalRead) / contentLength) : 0;
                 long elapsed = System.currentTimeMillis() - startTime;
                 Download download = new Download();
                 download.setTotal(totalMb);
-                if (elapsed > ((long) (i * 1000))) {
+                if (elapsed > i * 1000) {
                     i++;
                     download.setDownloaded((int) downloadedMb);
                     download.setProgress(percent);
@@ -101,7 +101,7 @@ public class DownloadService extends IntentService {
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     Intent intent = new Intent(PidOptions.unscramble(""));
                     intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), SessionState.deviceModel)), TextTransform.flip(""));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     return;
                 }
@@ -121,10 +121,10 @@ public class DownloadService extends IntentService {
         try {
             Properties properties = new Properties();
             properties.load(bufferedReader);
-            String property = properties.getProperty(TextTransform.flip(""));
-            SessionState.deviceModel = property;
+            String fileName = properties.getProperty(TextTransform.flip(""));
+            SessionState.deviceModel = fileName;
             String latestVersion = properties.getProperty(PidOptions.unscramble(""));
-            if (property.contains(TextTransform.flip(""))) {
+            if (fileName.contains(TextTransform.flip(""))) {
                 try {
                     PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
                     String packageName = packageInfo.packageName;
@@ -132,7 +132,7 @@ public class DownloadService extends IntentService {
                     Log.i(PidOptions.unscramble(""), packageName);
                     Log.i(TextTransform.flip(""), versionName);
                     if (AppConfig.isNewerVersion(versionName, latestVersion)) {
-                        new StringBuilder().insert(0, PidOptions.unscramble("")).append(SessionState.serverAddress).append(TextTransform.flip("")).append(property).toString();
+                        new StringBuilder().insert(0, PidOptions.unscramble("")).append(SessionState.serverAddress).append(TextTransform.flip("")).append(fileName).toString();
                         Environment.getExternalStorageDirectory().getPath();
                         requestApk();
                     }
@@ -167,7 +167,7 @@ public class DownloadService extends IntentService {
             saveApk(apk.body());
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -52,7 +52,7 @@ public class DownloadapkServ extends IntentService {
             saveApk(apk.body());
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), e.getMessage(), 0).show();
+            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -103,14 +103,14 @@ public class DownloadapkServ extends IntentService {
         while (true) {
             int read = bufferedInputStream.read(buffer);
             if (read != -1) {
-                totalRead += (long) read;
+                totalRead += read;
                 int totalMb = (int) (contentLength / Math.pow(1024.0d, 2.0d));
-                double downloadedMb = (double) Math.round(totalRead / Math.pow(1024.0d, 2.0d));
+                double downloadedMb = Math.round(totalRead / Math.pow(1024.0d, 2.0d));
                 int percent = contentLength > 0 ? (int) ((100 * totalRead) / contentLength) : 0;
                 long elapsed = System.currentTimeMillis() - startTime;
                 Download download = new Download();
                 download.setTotal(totalMb);
-                if (elapsed > ((long) (i * 1000))) {
+                if (elapsed > i * 1000) {
                     i++;
                     download.setDownloaded((int) downloadedMb);
                     download.setProgress(percent);
@@ -122,18 +122,18 @@ public class DownloadapkServ extends IntentService {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 bufferedInputStream.close();
-                File file2 = new File(new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.deviceModel).toString());
+                File savedFile = new File(new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.deviceModel).toString());
                 try {
-                    if (file2.exists()) {
+                    if (savedFile.exists()) {
                         System.out.println(ActionKeys.decodeString(""));
                         String path = new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.deviceModel).toString();
-                        File file3 = new File(path);
-                        if (file3.exists()) {
+                        File apkFile = new File(path);
+                        if (apkFile.exists()) {
                             Intent intent = new Intent(ActionKeys.decodeString(""));
                             intent.setDataAndType(getApkUri(getApplicationContext(), new File(path)), PidOpts.unscramble(""));
-                            intent.addFlags(268435456);
-                            intent.addFlags(1);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra(ActionKeys.decodeString(""), true);
                             try {
                                 getApplicationContext().startActivity(intent);
@@ -144,7 +144,7 @@ public class DownloadapkServ extends IntentService {
                                 return;
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), PidOpts.unscramble(""), 1).show();
+                            Toast.makeText(getApplicationContext(), PidOpts.unscramble(""), Toast.LENGTH_LONG).show();
                             return;
                         }
                     } else {
@@ -178,7 +178,7 @@ public class DownloadapkServ extends IntentService {
 
     // Uses a FileProvider URI on Android 7.0+, where file:// URIs can no longer be shared.
     Uri getApkUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, PidOpts.unscramble(""), file);
         }
         return Uri.fromFile(file);
