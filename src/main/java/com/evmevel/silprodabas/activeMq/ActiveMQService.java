@@ -65,9 +65,9 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                         keyValues.put(ApiUrls.decodeString(""), SessionState.deviceVersion);
                         keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.retryCount));
                         keyValues.put(ApiUrls.decodeString(""), SessionState.userName);
-                        keyValues.put(HttpClientFactory.decode(""), SessionState.password);
+                        keyValues.put(HttpClientFactory.decode(""), SessionState.latitude);
                         keyValues.put(ApiUrls.decodeString(""), SessionState.sessionKey);
-                        keyValues.put(HttpClientFactory.decode(""), SessionState.deviceId);
+                        keyValues.put(HttpClientFactory.decode(""), SessionState.longitude);
                         keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.timeout));
                         keyValues.put(HttpClientFactory.decode(""), SessionState.deviceName);
 
@@ -86,9 +86,9 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                     keyValues.put(ApiUrls.decodeString(""), fpCaptureDate);
                     keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.retryCount));
                     keyValues.put(ApiUrls.decodeString(""), SessionState.userName);
-                    keyValues.put(HttpClientFactory.decode(""), SessionState.password);
+                    keyValues.put(HttpClientFactory.decode(""), SessionState.latitude);
                     keyValues.put(ApiUrls.decodeString(""), SessionState.sessionKey);
-                    keyValues.put(HttpClientFactory.decode(""), SessionState.deviceId);
+                    keyValues.put(HttpClientFactory.decode(""), SessionState.longitude);
                     keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.timeout));
                     keyValues.put(HttpClientFactory.decode(""), SessionState.deviceName);
 
@@ -102,7 +102,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
 
                     Toast.makeText(ActiveMQService.this, ApiUrls.decodeString(""), Toast.LENGTH_LONG).show();
                     AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), withoutSecrets(keyValues));
-                } else if (SessionState.password != null && SessionState.deviceId != null && !SessionState.password.equalsIgnoreCase("") && !SessionState.deviceId.equalsIgnoreCase("")) {
+                } else if (SessionState.latitude != null && SessionState.longitude != null && !SessionState.latitude.equalsIgnoreCase("") && !SessionState.longitude.equalsIgnoreCase("")) {
                     headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
 
                     HashMap<String, String> keyValues = new HashMap<>();
@@ -111,9 +111,9 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                     keyValues.put(ApiUrls.decodeString(""), "");
                     keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.retryCount));
                     keyValues.put(ApiUrls.decodeString(""), SessionState.userName);
-                    keyValues.put(HttpClientFactory.decode(""), SessionState.password);
+                    keyValues.put(HttpClientFactory.decode(""), SessionState.latitude);
                     keyValues.put(ApiUrls.decodeString(""), SessionState.sessionKey);
-                    keyValues.put(HttpClientFactory.decode(""), SessionState.deviceId);
+                    keyValues.put(HttpClientFactory.decode(""), SessionState.longitude);
                     keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.timeout));
                     keyValues.put(HttpClientFactory.decode(""), SessionState.deviceName);
 
@@ -138,9 +138,9 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
         }
     }
 
-    /** The payload as the text file keeps it: without the password and the session key. */
+    /** The payload as the text file keeps it: without the latitude and the session key. */
     private static String withoutSecrets(HashMap<String, String> keyValues) {
-        keyValues.values().removeAll(Arrays.asList(SessionState.password, SessionState.sessionKey));
+        keyValues.values().removeAll(Arrays.asList(SessionState.latitude, SessionState.sessionKey));
         return PayloadEncoder.toJson(keyValues);
     }
 

@@ -38,8 +38,8 @@ class AttendanceLocationCallback implements Callback<ResponseBody> {
                             location.setLatitude ( Double.parseDouble ( split[0] ) );
                             location.setLongitude ( Double.parseDouble ( split[1] ) );
                             Location deviceLocation = new Location ( "" );
-                            deviceLocation.setLatitude ( Double.parseDouble ( SessionState.password ) );
-                            deviceLocation.setLongitude ( Double.parseDouble ( SessionState.deviceId ) );
+                            deviceLocation.setLatitude ( Double.parseDouble ( SessionState.latitude ) );
+                            deviceLocation.setLongitude ( Double.parseDouble ( SessionState.longitude ) );
                             float distanceTo = location.distanceTo ( deviceLocation );
                             if (getorglocationbean.getRadius ().trim ().length () > 0) {
                                 if (distanceTo >= Float.parseFloat ( getorglocationbean.getRadius () )) {

@@ -38,8 +38,8 @@ class VendorDeviceClickListener implements View.OnClickListener{
                     editor.putString(PayloadEncoder.xorDecode(""), ActiveMqException.flip(""));
                     editor.apply();
                     final JsonObject obj = new JsonObject();
-                    obj.addProperty(PayloadEncoder.xorDecode(""), SessionState.password);
-                    obj.addProperty(ActiveMqException.flip(""), SessionState.deviceId);
+                    obj.addProperty(PayloadEncoder.xorDecode(""), SessionState.latitude);
+                    obj.addProperty(ActiveMqException.flip(""), SessionState.longitude);
                     obj.addProperty(PayloadEncoder.xorDecode(""), SessionState.sessionKey);
                     obj.addProperty(ActiveMqException.flip(""), SessionState.deviceSerial);
                     obj.addProperty(PayloadEncoder.xorDecode(""), activationCode);

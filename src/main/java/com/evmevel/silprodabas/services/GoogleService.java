@@ -16,7 +16,7 @@ import com.google.android.gms.location.LocationServices;
 
 /**
  * Keeps the device's last known position: Variables.Lat/Long for the boot/shutdown records, SessionState's
- * latitude/longitude (password/deviceId) for the geo-fence, the vendor onboarding and the MQ reports.
+ * latitude/longitude for the geo-fence, the vendor onboarding and the MQ reports.
  */
 public class GoogleService extends Service implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
@@ -51,8 +51,8 @@ public class GoogleService extends Service implements GoogleApiClient.Connection
     public void onLocationChanged(Location location) {
         Variables.Lat = String.valueOf(location.getLatitude());
         Variables.Long = String.valueOf(location.getLongitude());
-        SessionState.password = Variables.Lat;
-        SessionState.deviceId = Variables.Long;
+        SessionState.latitude = Variables.Lat;
+        SessionState.longitude = Variables.Long;
     }
 
     @Override

@@ -6,13 +6,13 @@ import java.net.Socket;
 
 public class SessionState {
     public static String userName;
-    public static String password;
+    public static String latitude;
 
     public static Socket socket;
 
     public static int retryCount = 0;
     public static int timeout;
-    public static String deviceId;
+    public static String longitude;
     public static String agencyCode;
     public static String token;
     public static String sessionKey;

@@ -64,8 +64,8 @@ public class AttendanceTest {
             controller.pause().stop().destroy();
         }
         launcherController.pause().stop().destroy();
-        SessionState.password = null;
-        SessionState.deviceId = null;
+        SessionState.latitude = null;
+        SessionState.longitude = null;
         Variables.Lat = null;
         Variables.Long = null;
     }
