@@ -63,12 +63,12 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                         keyValues.put(ApiUrls.decodeString(""), SessionState.agencyCode);
                         keyValues.put(HttpClientFactory.decode(""), SessionState.token);
                         keyValues.put(ApiUrls.decodeString(""), SessionState.deviceVersion);
-                        keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.retryCount));
+                        keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.batteryLevel));
                         keyValues.put(ApiUrls.decodeString(""), SessionState.userName);
                         keyValues.put(HttpClientFactory.decode(""), SessionState.latitude);
                         keyValues.put(ApiUrls.decodeString(""), SessionState.sessionKey);
                         keyValues.put(HttpClientFactory.decode(""), SessionState.longitude);
-                        keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.timeout));
+                        keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.signalStrength));
                         keyValues.put(HttpClientFactory.decode(""), SessionState.deviceName);
 
                         String payload = PayloadEncoder.toJson(keyValues);
@@ -84,12 +84,12 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                     keyValues.put(ApiUrls.decodeString(""), fpSerialNumber);
                     keyValues.put(HttpClientFactory.decode(""), fpDeviceNumber);
                     keyValues.put(ApiUrls.decodeString(""), fpCaptureDate);
-                    keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.retryCount));
+                    keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.batteryLevel));
                     keyValues.put(ApiUrls.decodeString(""), SessionState.userName);
                     keyValues.put(HttpClientFactory.decode(""), SessionState.latitude);
                     keyValues.put(ApiUrls.decodeString(""), SessionState.sessionKey);
                     keyValues.put(HttpClientFactory.decode(""), SessionState.longitude);
-                    keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.timeout));
+                    keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.signalStrength));
                     keyValues.put(HttpClientFactory.decode(""), SessionState.deviceName);
 
                     String payload = PayloadEncoder.toJson(keyValues);
@@ -109,12 +109,12 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                     keyValues.put(ApiUrls.decodeString(""), SessionState.agencyCode);
                     keyValues.put(HttpClientFactory.decode(""), "");
                     keyValues.put(ApiUrls.decodeString(""), "");
-                    keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.retryCount));
+                    keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.batteryLevel));
                     keyValues.put(ApiUrls.decodeString(""), SessionState.userName);
                     keyValues.put(HttpClientFactory.decode(""), SessionState.latitude);
                     keyValues.put(ApiUrls.decodeString(""), SessionState.sessionKey);
                     keyValues.put(HttpClientFactory.decode(""), SessionState.longitude);
-                    keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.timeout));
+                    keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.signalStrength));
                     keyValues.put(HttpClientFactory.decode(""), SessionState.deviceName);
 
                     String payload = PayloadEncoder.toJson(keyValues);

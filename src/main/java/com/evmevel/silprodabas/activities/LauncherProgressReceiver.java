@@ -28,6 +28,6 @@ class LauncherProgressReceiver extends BroadcastReceiver {
         if (drawable != 0)
             activity.batteryView.setCompoundDrawablesWithIntrinsicBounds(activity.getDrawable(drawable), null, null, null);
         activity.batteryView.setText(status + HttpClientFactory.decode(""));
-        SessionState.retryCount = status;
+        SessionState.batteryLevel = status;
     }
 }

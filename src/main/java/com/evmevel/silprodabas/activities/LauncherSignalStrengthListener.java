@@ -19,7 +19,7 @@ class LauncherSignalStrengthListener extends PhoneStateListener {
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
         super.onSignalStrengthsChanged(signalStrength);
         //keep the latest GSM signal strength.
-        SessionState.timeout = signalStrength.getGsmSignalStrength();
+        SessionState.signalStrength = signalStrength.getGsmSignalStrength();
 
     }
 }

@@ -135,7 +135,7 @@ public class DeviceStatusHelper {
         int level = batteryStatus.getIntExtra(RepeatingTimer.decodeString(""), -1);
         int scale = batteryStatus.getIntExtra(HttpClientFactory.decode(""), -1);
         int batteryLevel = (int) ((level / (float) scale) * 100);
-        SessionState.retryCount = batteryLevel;
+        SessionState.batteryLevel = batteryLevel;
         int status = batteryStatus.getIntExtra(RepeatingTimer.decodeString(""), -1);
         boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
 

@@ -10,8 +10,8 @@ public class SessionState {
 
     public static Socket socket;
 
-    public static int retryCount = 0;
-    public static int timeout;
+    public static int batteryLevel = 0;
+    public static int signalStrength;
     public static String longitude;
     public static String agencyCode;
     public static String token;
