@@ -55,12 +55,12 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                 String fpDeviceNumber = preferences.getString(HttpClientFactory.decode(""), "");
                 String fpCaptureDate = preferences.getString(ApiUrls.decodeString(""), "");
 
-                if (SessionState.agencyCode.equalsIgnoreCase(HttpClientFactory.decode(""))) {
+                if (SessionState.deviceStatus.equalsIgnoreCase(HttpClientFactory.decode(""))) {
                     if (SessionState.token != null) {
                         headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
 
                         HashMap<String, String> keyValues = new HashMap<>();
-                        keyValues.put(ApiUrls.decodeString(""), SessionState.agencyCode);
+                        keyValues.put(ApiUrls.decodeString(""), SessionState.deviceStatus);
                         keyValues.put(HttpClientFactory.decode(""), SessionState.token);
                         keyValues.put(ApiUrls.decodeString(""), SessionState.deviceVersion);
                         keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.batteryLevel));
@@ -77,7 +77,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                         Toast.makeText(ActiveMQService.this, HttpClientFactory.decode(""), Toast.LENGTH_LONG).show();
                         AppDialogHelper.writeTextFile(ActiveMQService.this, ApiUrls.decodeString(""), withoutSecrets(keyValues));
                     }
-                } else if (SessionState.agencyCode.equalsIgnoreCase(HttpClientFactory.decode(""))) {
+                } else if (SessionState.deviceStatus.equalsIgnoreCase(HttpClientFactory.decode(""))) {
                     headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
 
                     HashMap<String, String> keyValues = new HashMap<>();
@@ -106,7 +106,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                     headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
 
                     HashMap<String, String> keyValues = new HashMap<>();
-                    keyValues.put(ApiUrls.decodeString(""), SessionState.agencyCode);
+                    keyValues.put(ApiUrls.decodeString(""), SessionState.deviceStatus);
                     keyValues.put(HttpClientFactory.decode(""), "");
                     keyValues.put(ApiUrls.decodeString(""), "");
                     keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.batteryLevel));

@@ -75,7 +75,7 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
                     this.activity.cardNetwork.setAlpha(1.0f);
                     this.activity.cardDetail.setAlpha(1.0f);
                     SessionState.userName = this.status;
-                    SessionState.agencyCode = this.activity.deviceStatus;
+                    SessionState.deviceStatus = this.activity.deviceStatus;
                 } else if (this.activity.deviceStatus.equalsIgnoreCase("")) {
                     Intent intent = new Intent(this.activity, VendorDeviceOnBoarding.class);
                     SharedPreferences.Editor editor = this.activity.prefs.edit();

@@ -44,7 +44,7 @@ class LoginSuccessListener implements View.OnClickListener {
         editor.putString(PidOptions.unscramble(""), fourthValue);
         SessionState.userRole = fourthValue;
         SessionState.userName = thirdValue;
-        SessionState.agencyCode = "";
+        SessionState.deviceStatus = "";
         editor.apply();
         owner.activity.startActivity(intent);
         owner.activity.finish();

@@ -39,7 +39,7 @@ class SaveSessionPreferencesListener implements View.OnClickListener {
         editor.putString(RepeatingTimer.decodeString(""), token);
         SessionState.userRole = role;
         SessionState.userName = userName;
-        SessionState.agencyCode = "";
+        SessionState.deviceStatus = "";
         editor.apply();
 
         holder.activity.startActivity(home);

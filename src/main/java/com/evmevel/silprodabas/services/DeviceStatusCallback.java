@@ -41,17 +41,17 @@ class DeviceStatusCallback implements Callback<ResponseBody>
 
             if(tmpResponse.getRespcode().equalsIgnoreCase(XmlPayloadBuilder.decodeXorString(""))) {
 
-                SessionState.agencyCode=tmpResponse.getDevstatus();
+                SessionState.deviceStatus=tmpResponse.getDevstatus();
 
 
 
-                if(SessionState.agencyCode.equalsIgnoreCase(ApiUrls.decodeString(""))){
+                if(SessionState.deviceStatus.equalsIgnoreCase(ApiUrls.decodeString(""))){
                     FinishTimer finish=new FinishTimer(this,10*60*1000,1000);
                     finish.start();
 
 
                 }else
-                if(SessionState.agencyCode.equalsIgnoreCase(""))
+                if(SessionState.deviceStatus.equalsIgnoreCase(""))
                 {
                     Intent intent1 = new Intent(service, VendorDeviceOnBoarding.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -65,7 +65,7 @@ class DeviceStatusCallback implements Callback<ResponseBody>
                     service.stopService(new Intent(service,  ActiveMQService.class));
                     service.stopSelf();
                 }
-                else if(SessionState.agencyCode.equalsIgnoreCase(""))
+                else if(SessionState.deviceStatus.equalsIgnoreCase(""))
                 {
                     Intent intent1 = new Intent(service, LauncherActivity.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -73,7 +73,7 @@ class DeviceStatusCallback implements Callback<ResponseBody>
                     service.stopSelf();
                     service.stopService(new Intent(service,  ActiveMQService.class));
                 }
-                else if(SessionState.agencyCode.equalsIgnoreCase(ApiUrls.decodeString("")))
+                else if(SessionState.deviceStatus.equalsIgnoreCase(ApiUrls.decodeString("")))
                 {
                     Intent intent1 = new Intent(service, NodalDeviceOnBoarding.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,7 +13,7 @@ public class SessionState {
     public static int batteryLevel = 0;
     public static int signalStrength;
     public static String longitude;
-    public static String agencyCode;
+    public static String deviceStatus;
     public static String token;
     public static String sessionKey;
     public static String serverAddress;

@@ -31,7 +31,7 @@ public class GetDeviceStatusServicesTest {
     @Before
     public void up() {
         app = RuntimeEnvironment.getApplication();
-        SessionState.agencyCode = null;
+        SessionState.deviceStatus = null;
     }
 
     private GetDeviceStatusServices start(String did) {
@@ -50,11 +50,11 @@ public class GetDeviceStatusServicesTest {
     public void pollsAgainAfterTenMinutes_butHiddenStatusesLeaveAChangeUnrouted() throws Exception {
         StandIn.server().devices.put("D-WATCH", "");
         GetDeviceStatusServices service = start("D-WATCH");
-        StandIn.idleUntil(() -> "".equals(SessionState.agencyCode));
+        StandIn.idleUntil(() -> "".equals(SessionState.deviceStatus));
 
         StandIn.server().devices.put("D-WATCH", "2");
         tenMinutesLater();
-        StandIn.idleUntil(() -> "2".equals(SessionState.agencyCode));
+        StandIn.idleUntil(() -> "2".equals(SessionState.deviceStatus));
 
         // The routes compare the status with hidden (blank) names (DeviceStatusCallback:54,68,76): none is taken,
         // and with no timer left the watchdog stops polling.
@@ -62,7 +62,7 @@ public class GetDeviceStatusServicesTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
         StandIn.server().devices.put("D-WATCH", "");
         tenMinutesLater();
-        assertEquals("2", SessionState.agencyCode);
+        assertEquals("2", SessionState.deviceStatus);
     }
 
     @Test
@@ -74,6 +74,6 @@ public class GetDeviceStatusServicesTest {
 
         StandIn.server().devices.put("D-LOST", "");
         tenMinutesLater();
-        assertNull(SessionState.agencyCode);
+        assertNull(SessionState.deviceStatus);
     }
 }
