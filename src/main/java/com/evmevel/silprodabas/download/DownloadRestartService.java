@@ -46,7 +46,7 @@ public class DownloadRestartService extends IntentService {
             Properties properties = new Properties();
             properties.load(bufferedReader);
             String property = properties.getProperty(FileDownloader.xorDecode(""));
-            SessionState.deviceModel = property;
+            SessionState.apkFileName = property;
             String latestVersion = properties.getProperty(ApiUrls.decodeString(""));
             if (property.contains(FileDownloader.xorDecode(""))) {
                 try {

@@ -65,7 +65,7 @@ public class DownloadService extends IntentService {
         long contentLength = responseBody.contentLength();
         BufferedInputStream bufferedInputStream = new BufferedInputStream(responseBody.byteStream(), 8192);
         File baseDir = Environment.getExternalStorageDirectory();
-        File file = new File(baseDir, SessionState.deviceModel);
+        File file = new File(baseDir, SessionState.apkFileName);
         file.getAbsolutePath();
         if (!isInsideFolder(baseDir, file)) {
             bufferedInputStream.close();
@@ -96,11 +96,11 @@ public class DownloadService extends IntentService {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 bufferedInputStream.close();
-                if (new File(Environment.getExternalStorageDirectory(), SessionState.deviceModel).exists()) {
+                if (new File(Environment.getExternalStorageDirectory(), SessionState.apkFileName).exists()) {
                     System.out.println(TextTransform.flip(""));
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     Intent intent = new Intent(PidOptions.unscramble(""));
-                    intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), SessionState.deviceModel)), TextTransform.flip(""));
+                    intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), SessionState.apkFileName)), TextTransform.flip(""));
                     intent.setFlags(268435456);
                     startActivity(intent);
                     return;
@@ -122,7 +122,7 @@ public class DownloadService extends IntentService {
             Properties properties = new Properties();
             properties.load(bufferedReader);
             String property = properties.getProperty(TextTransform.flip(""));
-            SessionState.deviceModel = property;
+            SessionState.apkFileName = property;
             String latestVersion = properties.getProperty(PidOptions.unscramble(""));
             if (property.contains(TextTransform.flip(""))) {
                 try {
@@ -158,7 +158,7 @@ public class DownloadService extends IntentService {
     }
 
     private void requestApk() {
-        Call<ResponseBody> companyFile = new Retrofit.Builder().baseUrl("").build().create(ApiService.class).getCompanyFile(new StringBuilder().insert(0, SessionState.serverAddress).append(TextTransform.flip("")).append(SessionState.deviceModel).toString());
+        Call<ResponseBody> companyFile = new Retrofit.Builder().baseUrl("").build().create(ApiService.class).getCompanyFile(new StringBuilder().insert(0, SessionState.serverAddress).append(TextTransform.flip("")).append(SessionState.apkFileName).toString());
         try {
             Response<ResponseBody> apk = companyFile.execute();
             if (apk.body() == null) {

@@ -41,7 +41,7 @@ public class DownloadapkServ extends IntentService {
     }
 
     private void fetchApk() {
-        String path = new StringBuilder().insert(0, SessionState.serverAddress).append(ActionKeys.decodeString("")).append(SessionState.deviceModel).toString();
+        String path = new StringBuilder().insert(0, SessionState.serverAddress).append(ActionKeys.decodeString("")).append(SessionState.apkFileName).toString();
         Log.e(PidOpts.unscramble(""), path);
         try {
             Call<ResponseBody> companyFile = new Retrofit.Builder().baseUrl("").build().create(ApiService.class).getCompanyFile(path);
@@ -90,7 +90,7 @@ public class DownloadapkServ extends IntentService {
         long contentLength = responseBody.contentLength();
         BufferedInputStream bufferedInputStream = new BufferedInputStream(responseBody.byteStream(), 8192);
         File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File file = new File(new StringBuilder().insert(0, downloadsDir.getPath()).append(PidOpts.unscramble("")).append(SessionState.deviceModel).toString());
+        File file = new File(new StringBuilder().insert(0, downloadsDir.getPath()).append(PidOpts.unscramble("")).append(SessionState.apkFileName).toString());
         Log.e(ActionKeys.decodeString(""), file.getAbsolutePath());
         if (!isInsideFolder(downloadsDir, file)) {
             bufferedInputStream.close();
@@ -122,11 +122,11 @@ public class DownloadapkServ extends IntentService {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 bufferedInputStream.close();
-                File file2 = new File(new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.deviceModel).toString());
+                File file2 = new File(new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.apkFileName).toString());
                 try {
                     if (file2.exists()) {
                         System.out.println(ActionKeys.decodeString(""));
-                        String path = new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.deviceModel).toString();
+                        String path = new StringBuilder().insert(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).append(PidOpts.unscramble("")).append(SessionState.apkFileName).toString();
                         File file3 = new File(path);
                         if (file3.exists()) {
                             Intent intent = new Intent(ActionKeys.decodeString(""));

@@ -23,7 +23,7 @@ public class SessionState {
 
     public static String deviceVersion;
     public static String deviceName;
-    public static String deviceModel;
+    public static String apkFileName;
     public static String deviceSerial;
     
  public static String decodeString(String str) { int len = str.length(); char[] ca = new char[len]; for (int i = len-1; i >= 0; ) { ca[i] = (char)(str.charAt(i) ^ 0x2f); i--; if (i >= 0) { ca[i] = (char)(str.charAt(i) ^ 0x0e); i--; } } return new String(ca); }
