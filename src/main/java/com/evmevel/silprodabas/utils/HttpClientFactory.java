@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
 
 public class HttpClientFactory {
 
-    public static OkHttpClient createTrustAllClient() {
+    public static OkHttpClient createClient() {
         try {
             // Use the platform's default trust managers
             final TrustManagerFactory trustManagerFactory =
