@@ -24,9 +24,9 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
 		ScannerDialogHelper.deviceType = spinner.getSelectedItem().toString();
 		if (ScannerDialogHelper.deviceType.equalsIgnoreCase(activity.getString(R.string.ACPLL1))) {
 			try {
-                ScannerDialogHelper.scannerType = XmlPayloadBuilder.buildSettingsXml();
+                ScannerDialogHelper.pidOptions = XmlPayloadBuilder.buildSettingsXml();
 				dialog.dismiss();
-				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.acpll1rdservice), ScannerDialogHelper.scannerType, activity);
+				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.acpll1rdservice), ScannerDialogHelper.pidOptions, activity);
 			} catch (Exception exception) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					DeviceStatusHelper.showAlert(StringDecoder.decode("") + exception.getMessage(), MqStringDecoder.decode(""), activity);
@@ -34,9 +34,9 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
 			}
 		} else if (ScannerDialogHelper.deviceType.equalsIgnoreCase(activity.getString(R.string.Startek))) {
 			try {
-                ScannerDialogHelper.scannerType = XmlPayloadBuilder.buildProfileXml();
+                ScannerDialogHelper.pidOptions = XmlPayloadBuilder.buildProfileXml();
 				dialog.dismiss();
-				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.startekrdservice), ScannerDialogHelper.scannerType, activity);
+				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.startekrdservice), ScannerDialogHelper.pidOptions, activity);
 			} catch (Exception exception) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					DeviceStatusHelper.showAlert(StringDecoder.decode("") + exception.getMessage(), MqStringDecoder.decode(""), activity);
@@ -44,9 +44,9 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
 			}
 		} else if (ScannerDialogHelper.deviceType.equalsIgnoreCase(activity.getString(R.string.Mantra))) {
 			try {
-                ScannerDialogHelper.scannerType = XmlPayloadBuilder.serializeRequest();
+                ScannerDialogHelper.pidOptions = XmlPayloadBuilder.serializeRequest();
 				dialog.dismiss();
-				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.mantrardservice), ScannerDialogHelper.scannerType, activity);
+				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.mantrardservice), ScannerDialogHelper.pidOptions, activity);
 			} catch (Exception exception) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					DeviceStatusHelper.showAlert(StringDecoder.decode("") + exception.getMessage(), MqStringDecoder.decode(""), activity);
@@ -54,9 +54,9 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
 			}
 		} else if (ScannerDialogHelper.deviceType.equalsIgnoreCase(StringDecoder.decode(""))) {
 			try {
-                ScannerDialogHelper.scannerType = XmlPayloadBuilder.serializeRequest();
+                ScannerDialogHelper.pidOptions = XmlPayloadBuilder.serializeRequest();
 				dialog.dismiss();
-				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.precisionRdservice), ScannerDialogHelper.scannerType, activity);
+				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.precisionRdservice), ScannerDialogHelper.pidOptions, activity);
 			} catch (Exception exception) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					DeviceStatusHelper.showAlert(MqStringDecoder.decode("") + exception.getMessage(), StringDecoder.decode(""), activity);
@@ -64,9 +64,9 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
 			}
 		} else if (ScannerDialogHelper.deviceType.equalsIgnoreCase(activity.getString(R.string.Secugen))) {
 			try {
-                ScannerDialogHelper.scannerType = XmlPayloadBuilder.serializeRequest();
+                ScannerDialogHelper.pidOptions = XmlPayloadBuilder.serializeRequest();
 				dialog.dismiss();
-				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.secugenrdservice), ScannerDialogHelper.scannerType, activity);
+				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.secugenrdservice), ScannerDialogHelper.pidOptions, activity);
 			} catch (Exception exception) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					DeviceStatusHelper.showAlert(MqStringDecoder.decode("") + exception.getMessage(), StringDecoder.decode(""), activity);
@@ -74,9 +74,9 @@ class RdServiceSelectListener implements AdapterView.OnItemSelectedListener {
 			}
 		}else if (ScannerDialogHelper.deviceType.equalsIgnoreCase(activity.getString(R.string.Morpho))) {
 			try {
-                ScannerDialogHelper.scannerType = XmlPayloadBuilder.buildProfileXml();
+                ScannerDialogHelper.pidOptions = XmlPayloadBuilder.buildProfileXml();
 				dialog.dismiss();
-				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.morphordservice), ScannerDialogHelper.scannerType, activity);
+				XmlPayloadBuilder.startFingerprintCapture(imageView, activity.getString(R.string.morphordservice), ScannerDialogHelper.pidOptions, activity);
 			} catch (Exception exception) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					DeviceStatusHelper.showAlert(MqStringDecoder.decode("") + exception.getMessage(), StringDecoder.decode(""), activity);

@@ -19,46 +19,46 @@ import android.widget.TextView;
 import com.evmevel.silprodabas.R;
 
 public class ScannerDialogHelper {
-    static String scannerType;
+    static String pidOptions;
     static  String deviceType;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
     public static void showIrisScannerDialog(Activity activity, ImageView irisScannerStatus) {
-        final AlertDialog.Builder changeBranchBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert));
-        LayoutInflater inflater3 = LayoutInflater.from(activity);
-        @SuppressLint("ResourceType") final View workDialogView = inflater3.inflate(R.layout.popup_select_scanners, null);
-        changeBranchBuilder.setView(workDialogView);
-        final AlertDialog changeBranchAlertDialog = changeBranchBuilder.create();
-        changeBranchAlertDialog.setCanceledOnTouchOutside(false);
-        changeBranchAlertDialog.show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert));
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        @SuppressLint("ResourceType") final View dialogView = inflater.inflate(R.layout.popup_select_scanners, null);
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
 
-        Spinner spnSelectScanner =  workDialogView.findViewById(R.id.spnSelectScanner);
-        TextView txtError = workDialogView.findViewById(R.id.txtError);
-        Button btnOk =  workDialogView.findViewById(R.id.btnOk);
+        Spinner spnSelectScanner =  dialogView.findViewById(R.id.spnSelectScanner);
+        TextView txtError = dialogView.findViewById(R.id.txtError);
+        Button btnOk =  dialogView.findViewById(R.id.btnOk);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity, R.array.Irisdevices, android.R.layout.simple_spinner_item);
         spnSelectScanner.setAdapter(adapter);
         adapter.setDropDownViewResource(R.layout.spinner_item);
 
-        spnSelectScanner.setOnItemSelectedListener(new IrisSelectionListener(spnSelectScanner, activity, irisScannerStatus,changeBranchAlertDialog, btnOk, txtError));
+        spnSelectScanner.setOnItemSelectedListener(new IrisSelectionListener(spnSelectScanner, activity, irisScannerStatus,dialog, btnOk, txtError));
     }
 
     public static void showFingerprintScannerDialog(Activity activity, ImageView fingerPrintScannerStatus) {
-        final AlertDialog.Builder changeBranchBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert));
-        LayoutInflater inflater3 = LayoutInflater.from(activity);
-        @SuppressLint("ResourceType") final View workDialogView = inflater3.inflate(R.layout.popup_select_scanners, null);
-        changeBranchBuilder.setView(workDialogView);
-        final AlertDialog changeBranchAlertDialog = changeBranchBuilder.create();
-        changeBranchAlertDialog.setCanceledOnTouchOutside(false);
-        changeBranchAlertDialog.show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert));
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        @SuppressLint("ResourceType") final View dialogView = inflater.inflate(R.layout.popup_select_scanners, null);
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
 
-        Spinner spnSelectScanner =  workDialogView.findViewById(R.id.spnSelectScanner);
+        Spinner spnSelectScanner =  dialogView.findViewById(R.id.spnSelectScanner);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity, R.array.Fpdevices, android.R.layout.simple_spinner_item);
         spnSelectScanner.setAdapter(adapter);
         adapter.setDropDownViewResource(R.layout.spinner_item);
 
-        spnSelectScanner.setOnItemSelectedListener(new RdServiceSelectListener(spnSelectScanner, activity,changeBranchAlertDialog, fingerPrintScannerStatus));
+        spnSelectScanner.setOnItemSelectedListener(new RdServiceSelectListener(spnSelectScanner, activity,dialog, fingerPrintScannerStatus));
     }
 
     static boolean hasStoragePermission(Activity activity) {
