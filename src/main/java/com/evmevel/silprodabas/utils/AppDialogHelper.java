@@ -218,11 +218,11 @@ public class AppDialogHelper {
 
         try {
 
-            File fileName1 = new File(PayloadEncoder.xorDecode("") + fileName + IntentActions.decodeString(""));
+            File file = new File(PayloadEncoder.xorDecode("") + fileName + IntentActions.decodeString(""));
 
-            fileName1.createNewFile();
+            file.createNewFile();
             //Create file output stream
-            FileOutputStream fileOutputStream = new FileOutputStream(fileName1);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             //pass content to output stream for writer
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
             //append the content in writer

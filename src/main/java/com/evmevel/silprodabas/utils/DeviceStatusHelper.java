@@ -50,10 +50,10 @@ public class DeviceStatusHelper {
     public static void updateSimStatus(Activity activity, TextView operatorNameView , ImageView simCardImage) {
         TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(RepeatingTimer.decodeString(""));
 
-        int constant = telephonyManager.getSimState();
+        int simState = telephonyManager.getSimState();
         if (operatorNameView != null) operatorNameView.setText(activity.getResources().getString(R.string.network_operator_name) + telephonyManager.getSimOperatorName());
         if(simCardImage != null) {
-            switch (constant) {
+            switch (simState) {
                 case TelephonyManager.SIM_STATE_ABSENT:
                     simCardImage.setImageResource(R.drawable.ic_no_sim_black_24dp);
                     break;

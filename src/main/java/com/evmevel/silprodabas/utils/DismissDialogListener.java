@@ -11,7 +11,7 @@ class DismissDialogListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    DismissDialogListener(AlertDialog alertDialog1) {
-        this.dialog =alertDialog1;
+    DismissDialogListener(AlertDialog alertDialog) {
+        this.dialog =alertDialog;
     }
 }

@@ -18,8 +18,8 @@ class LauncherClickListener implements View.OnClickListener {
         activity.startActivity(intent);
     }
 
-    LauncherClickListener(Activity activity, AlertDialog d) {
+    LauncherClickListener(Activity activity, AlertDialog alertDialog) {
         this.activity = activity;
-        dialog = d;
+        dialog = alertDialog;
     }
 }

@@ -239,9 +239,9 @@ public class PayloadEncoder {
             try {
                 parserFactory = XmlPullParserFactory.newInstance();
                 XmlPullParser parser = parserFactory.newPullParser();
-                InputStream inputStream1 = new ByteArrayInputStream(configXml.getBytes());
+                InputStream parserStream = new ByteArrayInputStream(configXml.getBytes());
                 parser.setFeature(xor(""), false);
-                parser.setInput(inputStream1, null);
+                parser.setInput(parserStream, null);
                 this.extra = findAttributeValue(parser);
 
 

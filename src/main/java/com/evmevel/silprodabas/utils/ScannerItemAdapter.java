@@ -59,8 +59,8 @@ try{
             String [] descriptions=context.getResources().getStringArray(R.array.scannersDescription);
             txtScannerDescription.setText(descriptions[position]);
             if(position==0){
-                String [] pn=context.getResources().getStringArray(R.array.scannersRDServices);
-                if( AppDialogHelper.isPackageInstalled(pn[position],((Activity)context)))
+                String [] packageNames=context.getResources().getStringArray(R.array.scannersRDServices);
+                if( AppDialogHelper.isPackageInstalled(packageNames[position],((Activity)context)))
                 {
                     txtScannerDescription.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                  }
@@ -68,14 +68,14 @@ try{
 
             else
             {
-                String [] pn=context.getResources().getStringArray(R.array.scannersRDServices);
-               if(pn[position].equalsIgnoreCase(AppConfig.flip("")))
+                String [] packageNames=context.getResources().getStringArray(R.array.scannersRDServices);
+               if(packageNames[position].equalsIgnoreCase(AppConfig.flip("")))
                 {
                      txtScannerDescription.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
                 }
 
-                else if( AppDialogHelper.isPackageInstalled(pn[position],((Activity)context)))
+                else if( AppDialogHelper.isPackageInstalled(packageNames[position],((Activity)context)))
                 {
                     txtScannerDescription.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 

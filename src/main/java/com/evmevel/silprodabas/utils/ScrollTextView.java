@@ -17,17 +17,17 @@ public class ScrollTextView extends TextView
     private boolean idle       = true;
     
     private int measureTextWidth() {
-      TextPaint p = getPaint();
+      TextPaint paint = getPaint();
       Rect tBounds = new Rect();
-      String str = getText().toString();
-      p.getTextBounds(str, 0, str.length(), tBounds);
+      String text = getText().toString();
+      paint.getTextBounds(text, 0, text.length(), tBounds);
       return tBounds.width() + getWidth();
     }
     
-    public ScrollTextView(Context paramContext, AttributeSet paramAttributeSet,
-                      int paramInt)
+    public ScrollTextView(Context context, AttributeSet attrs,
+                      int defStyleAttr)
     {
-      super(paramContext, paramAttributeSet, paramInt);
+      super(context, attrs, defStyleAttr);
       setSingleLine();
       setEllipsize(null);
       setVisibility(View.INVISIBLE);
@@ -36,12 +36,12 @@ public class ScrollTextView extends TextView
     /**
      * Constructor for a new ScrollTextView
      * 
-     * @param paramContext
-     * @param paramAttributeSet
+     * @param context
+     * @param attrs
      */
-    public ScrollTextView(Context paramContext, AttributeSet paramAttributeSet)
+    public ScrollTextView(Context context, AttributeSet attrs)
     {
-      this(paramContext, paramAttributeSet, android.R.attr.textViewStyle);
+      this(context, attrs, android.R.attr.textViewStyle);
       setSingleLine();
       setEllipsize(null);
       setVisibility(View.INVISIBLE);
@@ -72,9 +72,9 @@ public class ScrollTextView extends TextView
         }
     }
     
-    public ScrollTextView(Context paramContext)
+    public ScrollTextView(Context context)
     {
-    	this(paramContext, (AttributeSet)null);
+    	this(context, (AttributeSet)null);
     	setSingleLine();
         setEllipsize(null);
         setVisibility(View.INVISIBLE);
