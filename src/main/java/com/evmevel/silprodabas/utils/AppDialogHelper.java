@@ -58,7 +58,7 @@ public class AppDialogHelper {
         TextView titleView = biometricView.findViewById(R.id.txtTitle);
         titleView.setText(title);
 
-        ImageView imgclose = (ImageView) biometricView.findViewById(R.id.imgclose);
+        ImageView imgclose = biometricView.findViewById(R.id.imgclose);
         imgclose.setOnClickListener(new LauncherNavListener(activity, biometricAlert));
         biometricSuccess.setText(message);
 
@@ -85,7 +85,7 @@ public class AppDialogHelper {
         TextView titleView = biometricView.findViewById(R.id.txtTitle);
         titleView.setText(title);
 
-        ImageView imgclose = (ImageView) biometricView.findViewById(R.id.imgclose);
+        ImageView imgclose = biometricView.findViewById(R.id.imgclose);
         imgclose.setOnClickListener(new DismissDialogListener2(biometricAlert));
         validationerror.setText(message);
         Button btngoback = biometricView.findViewById(R.id.btntgoback);
@@ -126,7 +126,7 @@ public class AppDialogHelper {
         TextView titleView = biometricView.findViewById(R.id.txtTitle);
         titleView.setText(activity.getResources().getString(R.string.internet_required));
 
-        ImageView imgclose = (ImageView) biometricView.findViewById(R.id.imgclose);
+        ImageView imgclose = biometricView.findViewById(R.id.imgclose);
         imgclose.setOnClickListener(new DismissDialogListener(biometricAlert));
         validationerror.setText(activity.getResources().getString(R.string.internet_unavailable));
         Button btngoback = biometricView.findViewById(R.id.btntgoback);
@@ -206,7 +206,7 @@ public class AppDialogHelper {
         TextView titleView = biometricView.findViewById(R.id.txtTitle);
         titleView.setText(title);
 
-        ImageView imgclose = (ImageView) biometricView.findViewById(R.id.imgclose);
+        ImageView imgclose = biometricView.findViewById(R.id.imgclose);
         imgclose.setOnClickListener(new AttendanceNavListener(activity, biometricAlert));
         biometricSuccess.setText(message);
         Button btngoback = biometricView.findViewById(R.id.btntgoback);

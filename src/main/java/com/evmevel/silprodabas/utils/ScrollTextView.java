@@ -74,7 +74,7 @@ public class ScrollTextView extends TextView
     
     public ScrollTextView(Context context)
     {
-    	this(context, (AttributeSet)null);
+    	this(context, null);
     	setSingleLine();
         setEllipsize(null);
         setVisibility(View.INVISIBLE);
