@@ -136,8 +136,7 @@ public class AppDialogHelper {
     public static String  currentTimestamp() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(PayloadEncoder.xorDecode(""));
         Date todayDate = new Date();
-        String currentDate = dateFormat.format(todayDate);
-        return currentDate;
+        return dateFormat.format(todayDate);
     }
 
     public static  String getAndroidId(Activity activity) {

@@ -72,9 +72,7 @@ public class XmlPayloadBuilder {
             StringWriter stringWriter = new StringWriter();
             StreamResult streamResult = new StreamResult(stringWriter);
             transformer.transform(domSource, streamResult);
-            StringBuffer buffer = stringWriter.getBuffer();
-            String stringBuffer = buffer.toString();
-            return stringBuffer.replaceAll(IntentActions.decode(""), "").replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode("")).replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode(""));
+            return stringWriter.getBuffer().toString().replaceAll(IntentActions.decode(""), "").replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode("")).replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode(""));
         } catch (Exception e) {
             Log.e(PayloadEncoder.xorDecode(""), String.valueOf(e.getMessage()));
             return "";
@@ -148,9 +146,7 @@ public class XmlPayloadBuilder {
             StringWriter stringWriter = new StringWriter();
             StreamResult streamResult = new StreamResult(stringWriter);
             transformer.transform(domSource, streamResult);
-            StringBuffer buffer = stringWriter.getBuffer();
-            String stringBuffer = buffer.toString();
-            return stringBuffer.replaceAll(IntentActions.decode(""), "").replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode("")).replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode(""));
+            return stringWriter.getBuffer().toString().replaceAll(IntentActions.decode(""), "").replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode("")).replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode(""));
         } catch (Exception unused) {
             return "";
         }
@@ -290,9 +286,7 @@ public class XmlPayloadBuilder {
             StringWriter stringWriter = new StringWriter();
             StreamResult streamResult = new StreamResult(stringWriter);
             transformer.transform(domSource, streamResult);
-            StringBuffer buffer = stringWriter.getBuffer();
-            String stringBuffer = buffer.toString();
-            return stringBuffer.replaceAll(IntentActions.decode(""), "").replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode("")).replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode(""));
+            return stringWriter.getBuffer().toString().replaceAll(IntentActions.decode(""), "").replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode("")).replaceAll(PayloadEncoder.xorDecode(""), IntentActions.decode(""));
         } catch (Exception unused) {
             return "";
         }
