@@ -15,7 +15,7 @@ class DateTimeTicker extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         Calendar calendar = Calendar.getInstance();
-        textView.setText(new StringBuilder().insert(0, textView.getResources().getString(R.string.date)).append(calendar.get(5)).append(TextTransform.flip("")).append(calendar.get(2) + 1).append(IntentActions.decode("")).append(calendar.get(1)).append(TextTransform.flip("")).append(calendar.get(11)).append(IntentActions.decode("")).append(calendar.get(12)).append(TextTransform.flip("")).append(calendar.get(13)).toString());
+        textView.setText(new StringBuilder().insert(0, textView.getResources().getString(R.string.date)).append(calendar.get(Calendar.DAY_OF_MONTH)).append(TextTransform.flip("")).append(calendar.get(Calendar.MONTH) + 1).append(IntentActions.decode("")).append(calendar.get(Calendar.YEAR)).append(TextTransform.flip("")).append(calendar.get(Calendar.HOUR_OF_DAY)).append(IntentActions.decode("")).append(calendar.get(Calendar.MINUTE)).append(TextTransform.flip("")).append(calendar.get(Calendar.SECOND)).toString());
     }
 
     DateTimeTicker(long millisInFuture, long countDownInterval, TextView textView) {

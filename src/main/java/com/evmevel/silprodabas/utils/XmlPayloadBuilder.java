@@ -201,7 +201,7 @@ public class XmlPayloadBuilder {
             pidOpts.timeout = timeout;
             pidOpts.poshValue = posh;
             pidOpts.environment = PayloadEncoder.xorDecode("");
-            pidOpts.wadh = Base64.encodeToString(AppDialogHelper.sha1Digest(IntentActions.decode("")), 0).trim();
+            pidOpts.wadh = Base64.encodeToString(AppDialogHelper.sha1Digest(IntentActions.decode("")), Base64.DEFAULT).trim();
             PidOptions pidOptions = new PidOptions();
             pidOptions.version = version;
             pidOptions.opts = pidOpts;
@@ -259,7 +259,7 @@ public class XmlPayloadBuilder {
             Attr createAttribute10 = document.createAttribute(IntentActions.decode(""));
             createAttribute10.setValue(posh);
             createElement2.setAttributeNode(createAttribute10);
-            String wadh = Base64.encodeToString(AppDialogHelper.sha1Digest(PayloadEncoder.xorDecode("")), 0).trim();
+            String wadh = Base64.encodeToString(AppDialogHelper.sha1Digest(PayloadEncoder.xorDecode("")), Base64.DEFAULT).trim();
             Attr createAttribute11 = document.createAttribute(IntentActions.decode(""));
             createAttribute11.setValue(wadh.trim());
             createElement2.setAttributeNode(createAttribute11);
