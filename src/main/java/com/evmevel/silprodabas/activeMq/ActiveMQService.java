@@ -55,20 +55,20 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                 String fpDeviceNumber = preferences.getString(HttpClientFactory.decode(""), "");
                 String fpCaptureDate = preferences.getString(ApiUrls.decodeString(""), "");
 
-                if (SessionState.agencyCode.equalsIgnoreCase(HttpClientFactory.decode(""))) {
+                if (SessionState.deviceStatus.equalsIgnoreCase(HttpClientFactory.decode(""))) {
                     if (SessionState.token != null) {
                         headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
 
                         HashMap<String, String> keyValues = new HashMap<>();
-                        keyValues.put(ApiUrls.decodeString(""), SessionState.agencyCode);
+                        keyValues.put(ApiUrls.decodeString(""), SessionState.deviceStatus);
                         keyValues.put(HttpClientFactory.decode(""), SessionState.token);
                         keyValues.put(ApiUrls.decodeString(""), SessionState.deviceVersion);
-                        keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.retryCount));
+                        keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.batteryLevel));
                         keyValues.put(ApiUrls.decodeString(""), SessionState.userName);
-                        keyValues.put(HttpClientFactory.decode(""), SessionState.password);
+                        keyValues.put(HttpClientFactory.decode(""), SessionState.latitude);
                         keyValues.put(ApiUrls.decodeString(""), SessionState.sessionKey);
-                        keyValues.put(HttpClientFactory.decode(""), SessionState.deviceId);
-                        keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.timeout));
+                        keyValues.put(HttpClientFactory.decode(""), SessionState.longitude);
+                        keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.signalStrength));
                         keyValues.put(HttpClientFactory.decode(""), SessionState.deviceName);
 
                         String payload = PayloadEncoder.toJson(keyValues);
@@ -77,19 +77,19 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                         Toast.makeText(ActiveMQService.this, HttpClientFactory.decode(""), Toast.LENGTH_LONG).show();
                         AppDialogHelper.writeTextFile(ActiveMQService.this, ApiUrls.decodeString(""), withoutSecrets(keyValues));
                     }
-                } else if (SessionState.agencyCode.equalsIgnoreCase(HttpClientFactory.decode(""))) {
+                } else if (SessionState.deviceStatus.equalsIgnoreCase(HttpClientFactory.decode(""))) {
                     headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
 
                     HashMap<String, String> keyValues = new HashMap<>();
                     keyValues.put(ApiUrls.decodeString(""), fpSerialNumber);
                     keyValues.put(HttpClientFactory.decode(""), fpDeviceNumber);
                     keyValues.put(ApiUrls.decodeString(""), fpCaptureDate);
-                    keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.retryCount));
+                    keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.batteryLevel));
                     keyValues.put(ApiUrls.decodeString(""), SessionState.userName);
-                    keyValues.put(HttpClientFactory.decode(""), SessionState.password);
+                    keyValues.put(HttpClientFactory.decode(""), SessionState.latitude);
                     keyValues.put(ApiUrls.decodeString(""), SessionState.sessionKey);
-                    keyValues.put(HttpClientFactory.decode(""), SessionState.deviceId);
-                    keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.timeout));
+                    keyValues.put(HttpClientFactory.decode(""), SessionState.longitude);
+                    keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.signalStrength));
                     keyValues.put(HttpClientFactory.decode(""), SessionState.deviceName);
 
                     String payload = PayloadEncoder.toJson(keyValues);
@@ -102,19 +102,19 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
 
                     Toast.makeText(ActiveMQService.this, ApiUrls.decodeString(""), Toast.LENGTH_LONG).show();
                     AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), withoutSecrets(keyValues));
-                } else if (SessionState.password != null && SessionState.deviceId != null && !SessionState.password.equalsIgnoreCase("") && !SessionState.deviceId.equalsIgnoreCase("")) {
+                } else if (SessionState.latitude != null && SessionState.longitude != null && !SessionState.latitude.equalsIgnoreCase("") && !SessionState.longitude.equalsIgnoreCase("")) {
                     headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
 
                     HashMap<String, String> keyValues = new HashMap<>();
-                    keyValues.put(ApiUrls.decodeString(""), SessionState.agencyCode);
+                    keyValues.put(ApiUrls.decodeString(""), SessionState.deviceStatus);
                     keyValues.put(HttpClientFactory.decode(""), "");
                     keyValues.put(ApiUrls.decodeString(""), "");
-                    keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.retryCount));
+                    keyValues.put(HttpClientFactory.decode(""), String.valueOf(SessionState.batteryLevel));
                     keyValues.put(ApiUrls.decodeString(""), SessionState.userName);
-                    keyValues.put(HttpClientFactory.decode(""), SessionState.password);
+                    keyValues.put(HttpClientFactory.decode(""), SessionState.latitude);
                     keyValues.put(ApiUrls.decodeString(""), SessionState.sessionKey);
-                    keyValues.put(HttpClientFactory.decode(""), SessionState.deviceId);
-                    keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.timeout));
+                    keyValues.put(HttpClientFactory.decode(""), SessionState.longitude);
+                    keyValues.put(ApiUrls.decodeString(""), String.valueOf(SessionState.signalStrength));
                     keyValues.put(HttpClientFactory.decode(""), SessionState.deviceName);
 
                     String payload = PayloadEncoder.toJson(keyValues);
@@ -138,9 +138,9 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
         }
     }
 
-    /** The payload as the text file keeps it: without the password and the session key. */
+    /** The payload as the text file keeps it: without the latitude and the session key. */
     private static String withoutSecrets(HashMap<String, String> keyValues) {
-        keyValues.values().removeAll(Arrays.asList(SessionState.password, SessionState.sessionKey));
+        keyValues.values().removeAll(Arrays.asList(SessionState.latitude, SessionState.sessionKey));
         return PayloadEncoder.toJson(keyValues);
     }
 

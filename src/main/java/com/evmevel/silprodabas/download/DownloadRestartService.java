@@ -46,7 +46,7 @@ public class DownloadRestartService extends IntentService {
             Properties properties = new Properties();
             properties.load(bufferedReader);
             String fileName = properties.getProperty(FileDownloader.xorDecode(""));
-            SessionState.deviceModel = fileName;
+            SessionState.apkFileName = fileName;
             String latestVersion = properties.getProperty(ApiUrls.decodeString(""));
             if (fileName.contains(FileDownloader.xorDecode(""))) {
                 try {

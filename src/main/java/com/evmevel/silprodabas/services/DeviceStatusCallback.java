@@ -42,17 +42,17 @@ class DeviceStatusCallback implements Callback<ResponseBody>
 
             if(deviceStatus.getRespcode().equalsIgnoreCase(XmlPayloadBuilder.decodeXorString(""))) {
 
-                SessionState.agencyCode=deviceStatus.getDevstatus();
+                SessionState.deviceStatus=deviceStatus.getDevstatus();
 
 
 
-                if(SessionState.agencyCode.equalsIgnoreCase(ApiUrls.decodeString(""))){
+                if(SessionState.deviceStatus.equalsIgnoreCase(ApiUrls.decodeString(""))){
                     FinishTimer finish=new FinishTimer(this,10*60*1000,1000);
                     finish.start();
 
 
                 }else
-                if(SessionState.agencyCode.equalsIgnoreCase(""))
+                if(SessionState.deviceStatus.equalsIgnoreCase(""))
                 {
                     Intent intent = new Intent(service, VendorDeviceOnBoarding.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,7 +66,7 @@ class DeviceStatusCallback implements Callback<ResponseBody>
                     service.stopService(new Intent(service,  ActiveMQService.class));
                     service.stopSelf();
                 }
-                else if(SessionState.agencyCode.equalsIgnoreCase(""))
+                else if(SessionState.deviceStatus.equalsIgnoreCase(""))
                 {
                     Intent intent = new Intent(service, LauncherActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -74,7 +74,7 @@ class DeviceStatusCallback implements Callback<ResponseBody>
                     service.stopSelf();
                     service.stopService(new Intent(service,  ActiveMQService.class));
                 }
-                else if(SessionState.agencyCode.equalsIgnoreCase(ApiUrls.decodeString("")))
+                else if(SessionState.deviceStatus.equalsIgnoreCase(ApiUrls.decodeString("")))
                 {
                     Intent intent = new Intent(service, NodalDeviceOnBoarding.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

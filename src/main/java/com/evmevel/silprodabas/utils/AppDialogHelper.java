@@ -58,7 +58,7 @@ public class AppDialogHelper {
         TextView titleView = biometricView.findViewById(R.id.txtTitle);
         titleView.setText(title);
 
-        ImageView imgclose = (ImageView) biometricView.findViewById(R.id.imgclose);
+        ImageView imgclose = biometricView.findViewById(R.id.imgclose);
         imgclose.setOnClickListener(new LauncherNavListener(activity, biometricAlert));
         biometricSuccess.setText(message);
 
@@ -85,7 +85,7 @@ public class AppDialogHelper {
         TextView titleView = biometricView.findViewById(R.id.txtTitle);
         titleView.setText(title);
 
-        ImageView imgclose = (ImageView) biometricView.findViewById(R.id.imgclose);
+        ImageView imgclose = biometricView.findViewById(R.id.imgclose);
         imgclose.setOnClickListener(new DismissDialogListener2(biometricAlert));
         validationerror.setText(message);
         Button btngoback = biometricView.findViewById(R.id.btntgoback);
@@ -126,7 +126,7 @@ public class AppDialogHelper {
         TextView titleView = biometricView.findViewById(R.id.txtTitle);
         titleView.setText(activity.getResources().getString(R.string.internet_required));
 
-        ImageView imgclose = (ImageView) biometricView.findViewById(R.id.imgclose);
+        ImageView imgclose = biometricView.findViewById(R.id.imgclose);
         imgclose.setOnClickListener(new DismissDialogListener(biometricAlert));
         validationerror.setText(activity.getResources().getString(R.string.internet_unavailable));
         Button btngoback = biometricView.findViewById(R.id.btntgoback);
@@ -136,8 +136,7 @@ public class AppDialogHelper {
     public static String  currentTimestamp() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(PayloadEncoder.xorDecode(""));
         Date todayDate = new Date();
-        String currentDate = dateFormat.format(todayDate);
-        return currentDate;
+        return dateFormat.format(todayDate);
     }
 
     public static  String getAndroidId(Activity activity) {
@@ -206,7 +205,7 @@ public class AppDialogHelper {
         TextView titleView = biometricView.findViewById(R.id.txtTitle);
         titleView.setText(title);
 
-        ImageView imgclose = (ImageView) biometricView.findViewById(R.id.imgclose);
+        ImageView imgclose = biometricView.findViewById(R.id.imgclose);
         imgclose.setOnClickListener(new AttendanceNavListener(activity, biometricAlert));
         biometricSuccess.setText(message);
         Button btngoback = biometricView.findViewById(R.id.btntgoback);
@@ -218,11 +217,11 @@ public class AppDialogHelper {
 
         try {
 
-            File fileName1 = new File(PayloadEncoder.xorDecode("") + fileName + IntentActions.decodeString(""));
+            File file = new File(PayloadEncoder.xorDecode("") + fileName + IntentActions.decodeString(""));
 
-            fileName1.createNewFile();
+            file.createNewFile();
             //Create file output stream
-            FileOutputStream fileOutputStream = new FileOutputStream(fileName1);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             //pass content to output stream for writer
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
             //append the content in writer

@@ -50,10 +50,10 @@ public class DeviceStatusHelper {
     public static void updateSimStatus(Activity activity, TextView operatorNameView , ImageView simCardImage) {
         TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(RepeatingTimer.decodeString(""));
 
-        int constant = telephonyManager.getSimState();
+        int simState = telephonyManager.getSimState();
         if (operatorNameView != null) operatorNameView.setText(activity.getResources().getString(R.string.network_operator_name) + telephonyManager.getSimOperatorName());
         if(simCardImage != null) {
-            switch (constant) {
+            switch (simState) {
                 case TelephonyManager.SIM_STATE_ABSENT:
                     simCardImage.setImageResource(R.drawable.ic_no_sim_black_24dp);
                     break;
@@ -135,7 +135,7 @@ public class DeviceStatusHelper {
         int level = batteryStatus.getIntExtra(RepeatingTimer.decodeString(""), -1);
         int scale = batteryStatus.getIntExtra(HttpClientFactory.decode(""), -1);
         int batteryLevel = (int) ((level / (float) scale) * 100);
-        SessionState.retryCount = batteryLevel;
+        SessionState.batteryLevel = batteryLevel;
         int status = batteryStatus.getIntExtra(RepeatingTimer.decodeString(""), -1);
         boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
 

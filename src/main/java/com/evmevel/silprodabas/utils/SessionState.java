@@ -6,14 +6,14 @@ import java.net.Socket;
 
 public class SessionState {
     public static String userName;
-    public static String password;
+    public static String latitude;
 
     public static Socket socket;
 
-    public static int retryCount = 0;
-    public static int timeout;
-    public static String deviceId;
-    public static String agencyCode;
+    public static int batteryLevel = 0;
+    public static int signalStrength;
+    public static String longitude;
+    public static String deviceStatus;
     public static String token;
     public static String sessionKey;
     public static String serverAddress;
@@ -23,7 +23,7 @@ public class SessionState {
 
     public static String deviceVersion;
     public static String deviceName;
-    public static String deviceModel;
+    public static String apkFileName;
     public static String deviceSerial;
     
  public static String decodeString(String str) { int len = str.length(); char[] ca = new char[len]; for (int i = len-1; i >= 0; ) { ca[i] = (char)(str.charAt(i) ^ 0x2f); i--; if (i >= 0) { ca[i] = (char)(str.charAt(i) ^ 0x0e); i--; } } return new String(ca); }
