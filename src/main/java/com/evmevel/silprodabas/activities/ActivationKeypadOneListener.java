@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -25,7 +24,7 @@ class ActivationKeypadOneListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        DeviceStatusHelper.requestLocationSettings((Context) activation);
+        DeviceStatusHelper.requestLocationSettings(activation);
         activation.codeInput.setText(activation.codeInput.getText().insert(activation.codeInput.getText().length()
                 , activation.getString(R.string._5)));
         activation.codeInput.setSelection(activation.codeInput.getText().length());

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -15,7 +14,7 @@ class AppendDigit0Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceStatusHelper.requestLocationSettings((Context) activity);
+        DeviceStatusHelper.requestLocationSettings(activity);
         activity.inputField.setText(activity.inputField.getText().insert(activity.inputField.getText().length(), activity.getString(R.string._0)));
         activity.inputField.setSelection(activity.inputField.getText().length());
     }

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.utils.DeviceStatusHelper;
@@ -15,7 +14,7 @@ class AppendTextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DeviceStatusHelper.requestLocationSettings((Context) this.attendance);
+        DeviceStatusHelper.requestLocationSettings(this.attendance);
         this.attendance.inputField.setText(this.attendance.prefix.concat(RepeatingTimer.decodeString("")));
     }
 }

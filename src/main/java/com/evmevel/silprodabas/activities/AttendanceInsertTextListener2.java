@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -16,7 +15,7 @@ class AttendanceInsertTextListener2 implements View.OnClickListener {
 
     @Override
     public void onClick ( View view ) {
-        DeviceStatusHelper.requestLocationSettings ( (Context) this.attendance );
+        DeviceStatusHelper.requestLocationSettings ( this.attendance );
         this.attendance.inputField.setText ( this.attendance.inputField.getText ().insert ( this.attendance.inputField.getText ().length (), this.attendance.getString ( R.string._5 ) ) );
         this.attendance.inputField.setSelection ( this.attendance.inputField.getText ().length () );
     }

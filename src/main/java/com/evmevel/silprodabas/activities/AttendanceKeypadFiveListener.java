@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -26,7 +25,7 @@ class AttendanceKeypadFiveListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        DeviceStatusHelper.requestLocationSettings((Context) attendance);
+        DeviceStatusHelper.requestLocationSettings(attendance);
         attendance.inputField.setText(attendance.inputField.getText().insert(attendance.inputField.getText().length()
                 , attendance.getString(R.string._2)));
         attendance.inputField.setSelection(attendance.inputField.getText().length());

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -16,7 +15,7 @@ class AttendeeActivationHintListener implements View.OnClickListener {
 
     @Override
     public void onClick ( View view ) {
-        DeviceStatusHelper.requestLocationSettings ( (Context) this.activation );
+        DeviceStatusHelper.requestLocationSettings ( this.activation );
         this.activation.codeInput.setText ( this.activation.codeInput.getText ().insert ( this.activation.codeInput.getText ().length (), this.activation.getString ( R.string._6 ) ) );
         this.activation.codeInput.setSelection ( this.activation.codeInput.getText ().length () );
     }

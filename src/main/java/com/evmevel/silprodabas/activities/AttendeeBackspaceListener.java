@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.utils.DeviceStatusHelper;
@@ -14,7 +13,7 @@ class AttendeeBackspaceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceStatusHelper.requestLocationSettings((Context) activation);
+        DeviceStatusHelper.requestLocationSettings(activation);
 
         // Retrieve current input and remove the last character
         String currentText = activation.codeInput.getText().toString();

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -10,7 +9,7 @@ class AttendeeDigit9Listener implements View.OnClickListener {
     final AttendeeActivation activation;
     @Override
     public void onClick(View view) {
-        DeviceStatusHelper.requestLocationSettings((Context) activation);
+        DeviceStatusHelper.requestLocationSettings(activation);
         activation.codeInput.setText(activation.codeInput.getText().insert(activation.codeInput.getText().length(), activation.getString(R.string._9)));
         activation.codeInput.setSelection( activation.codeInput.getText().length());
 

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.utils.DeviceStatusHelper;
@@ -14,7 +13,7 @@ class BackspaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceStatusHelper.requestLocationSettings((Context) activity);
+        DeviceStatusHelper.requestLocationSettings(activity);
         String text = activity.inputField.getText().toString();
         if (text.length() > 0) {
             activity.inputField.setText(text.substring(0, text.length() - 1));

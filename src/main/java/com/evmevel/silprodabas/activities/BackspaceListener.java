@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.utils.DeviceStatusHelper;
@@ -10,7 +9,7 @@ class BackspaceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DeviceStatusHelper.requestLocationSettings((Context) authentication);
+        DeviceStatusHelper.requestLocationSettings(authentication);
         String str = authentication.inputField.getText().toString();
         if (str.length() > 0) {
             authentication.inputField.setText(str.substring(0, str.length() - 1));
