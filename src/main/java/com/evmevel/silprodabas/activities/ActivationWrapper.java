@@ -1,7 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.widget.TextView;
-
 import com.evmevel.silprodabas.R;
 import com.evmevel.silprodabas.utils.ApiUrls;
 import com.evmevel.silprodabas.utils.AppDialogHelper;
@@ -34,7 +32,7 @@ class ActivationWrapper implements Callback<ResponseBody> {
             String respdesc = result.get("respdesc").getAsString();
             if (result.get("respcode").getAsString().equalsIgnoreCase(ApiUrls.decodeString(""))) {
                 activation.countdownDialog = activation.showResult(R.drawable.succcess, activation.timerLabel, respdesc);
-                activation.timerText = (TextView) activation.countdownDialog.findViewById(R.id.txtTitle);
+                activation.timerText = activation.countdownDialog.findViewById(R.id.txtTitle);
                 activation.countdownDialog.findViewById(R.id.btn_ok).setOnClickListener(new HolderFieldConfirmListener(this));
                 activation.countdownDialog.findViewById(R.id.imgclose).setOnClickListener(new HolderFieldConfirmListener(this));
                 activation.otpTimer = new OtpCountDownTimer(this, AttendeeActivation.OTP_MILLIS, 1000).start();

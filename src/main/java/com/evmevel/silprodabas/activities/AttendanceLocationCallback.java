@@ -26,7 +26,7 @@ class AttendanceLocationCallback implements Callback<ResponseBody> {
     public void onResponse ( Call<ResponseBody> call, Response<ResponseBody> response ) {
         if (response != null) {
             try {
-                getorglocationbean getorglocationbean = (getorglocationbean) new Gson ().fromJson ( response.body ().string (), getorglocationbean.class );
+                getorglocationbean getorglocationbean = new Gson ().fromJson ( response.body ().string (), getorglocationbean.class );
                 if (!getorglocationbean.getRespcode ().equalsIgnoreCase ( DeviceAdminHelper.decodeString ( "" ) )) {
                     AppDialogHelper.showBiometricDialog ( this.attendance, getorglocationbean.getRespcode (), getorglocationbean.getRespdesc () );
                 } else if (getorglocationbean.getStatus ().equalsIgnoreCase ( ActiveMqException.flip ( "" ) )) {

@@ -55,13 +55,13 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
                     this.activity.statusDialog.setCanceledOnTouchOutside(false);
                     this.activity.statusDialog.setCancelable(false);
                     this.activity.statusDialog.show();
-                    Button okBtn = (Button) dialogView.findViewById(R.id.btn_ok);
-                    ImageView imgView = (ImageView) dialogView.findViewById(R.id.img);
+                    Button okBtn = dialogView.findViewById(R.id.btn_ok);
+                    ImageView imgView = dialogView.findViewById(R.id.img);
                     imgView.setVisibility(View.VISIBLE);
                     imgView.setImageResource(R.drawable.fail);
                     ((TextView) dialogView.findViewById(R.id.txtTitle)).setText(this.activity.getResources().getString(R.string.device_activation_status));
                     ((TextView) dialogView.findViewById(R.id.txtusername)).setText(alertMsg);
-                    ((ImageView) dialogView.findViewById(R.id.imgclose)).setOnClickListener(new OpenVendorOnboardingListener(this));
+                    dialogView.findViewById(R.id.imgclose).setOnClickListener(new OpenVendorOnboardingListener(this));
                     okBtn.setOnClickListener(new VendorDeviceResetListener(this));
                     return;
                 } catch (Exception ex) {

@@ -72,13 +72,13 @@ public class InstallScreens extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_install);
-        mantraButton = (Button) findViewById(R.id.btnMMC);
-        ImageView rdServiceImage = (ImageView) findViewById(R.id.imgRdservice);
-        ImageView mrdImage = (ImageView) findViewById(R.id.imgmrd);
-        TextView rdServiceTitle = (TextView) findViewById(R.id.txtRdService);
-        TextView txtrd = (TextView) findViewById(R.id.txtrd);
-        TextView txtChangeRdservices = (TextView) findViewById(R.id.txtChangeRdservices);
-        rdsButton = (Button) findViewById(R.id.btnRDS);
+        mantraButton = findViewById(R.id.btnMMC);
+        ImageView rdServiceImage = findViewById(R.id.imgRdservice);
+        ImageView mrdImage = findViewById(R.id.imgmrd);
+        TextView rdServiceTitle = findViewById(R.id.txtRdService);
+        TextView txtrd = findViewById(R.id.txtrd);
+        TextView txtChangeRdservices = findViewById(R.id.txtChangeRdservices);
+        rdsButton = findViewById(R.id.btnRDS);
 
         SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences(ActiveMqException.flip(""), 0);
         selectedVendor = sharedpreferences.getString(LogEntry.decodeString(""), "");
