@@ -39,8 +39,7 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
                 this.activity.progressDialog.dismiss();
             }
             if (response.code() != 200) {
-                LauncherActivity launcherActivity = this.activity;
-                AppDialogHelper.showBiometricErrorDialog(launcherActivity, PayloadEncoder.xorDecode(""), response.message());
+                AppDialogHelper.showBiometricErrorDialog(this.activity, PayloadEncoder.xorDecode(""), response.message());
                 return;
             }
             String resopnse = response.body().string();
@@ -109,7 +108,6 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
             this.activity.progressDialog.dismiss();
         }
         t.printStackTrace();
-        LauncherActivity launcherActivity = this.activity;
-        AppDialogHelper.showBiometricErrorDialog(launcherActivity, FileDownloader.xorDecode(""), t.getMessage());
+        AppDialogHelper.showBiometricErrorDialog(this.activity, FileDownloader.xorDecode(""), t.getMessage());
     }
 }
