@@ -1,5 +1,6 @@
 package com.evmevel.silprodabas.activities;
 
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 
@@ -11,7 +12,7 @@ class AttendeeActivationOfficerListener implements View.OnClickListener {
     final AttendeeActivation activation;
 
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onClick(View v) {
 
         activation.optionCode = "03";

@@ -17,6 +17,8 @@ import com.evmevel.silprodabas.utils.FileDownloader;
 import com.evmevel.silprodabas.utils.PayloadEncoder;
 import com.evmevel.silprodabas.utils.SessionState;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -38,7 +40,7 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
             if (!(this.activity.progressDialog == null || !this.activity.progressDialog.isShowing())) {
                 this.activity.progressDialog.dismiss();
             }
-            if (response.code() != 200) {
+            if (response.code() != HttpURLConnection.HTTP_OK) {
                 AppDialogHelper.showBiometricErrorDialog(this.activity, PayloadEncoder.xorDecode(""), response.message());
                 return;
             }

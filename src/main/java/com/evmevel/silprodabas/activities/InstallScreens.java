@@ -80,7 +80,7 @@ public class InstallScreens extends Activity {
         TextView txtChangeRdservices = findViewById(R.id.txtChangeRdservices);
         rdsButton = findViewById(R.id.btnRDS);
 
-        SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences(ActiveMqException.flip(""), 0);
+        SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences(ActiveMqException.flip(""), MODE_PRIVATE);
         selectedVendor = sharedpreferences.getString(LogEntry.decodeString(""), "");
         launchOnBoardingIfInstalled();
 
