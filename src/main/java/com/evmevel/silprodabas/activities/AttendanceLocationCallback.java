@@ -26,24 +26,24 @@ class AttendanceLocationCallback implements Callback<ResponseBody> {
     public void onResponse ( Call<ResponseBody> call, Response<ResponseBody> response ) {
         if (response != null) {
             try {
-                getorglocationbean getorglocationbean = new Gson ().fromJson ( response.body ().string (), getorglocationbean.class );
-                if (!getorglocationbean.getRespcode ().equalsIgnoreCase ( DeviceAdminHelper.decodeString ( "" ) )) {
-                    AppDialogHelper.showBiometricDialog ( this.attendance, getorglocationbean.getRespcode (), getorglocationbean.getRespdesc () );
-                } else if (getorglocationbean.getStatus ().equalsIgnoreCase ( ActiveMqException.flip ( "" ) )) {
+                getorglocationbean orgLocation = new Gson ().fromJson ( response.body ().string (), getorglocationbean.class );
+                if (!orgLocation.getRespcode ().equalsIgnoreCase ( DeviceAdminHelper.decodeString ( "" ) )) {
+                    AppDialogHelper.showBiometricDialog ( this.attendance, orgLocation.getRespcode (), orgLocation.getRespdesc () );
+                } else if (orgLocation.getStatus ().equalsIgnoreCase ( ActiveMqException.flip ( "" ) )) {
                     Location location;
-                    if (getorglocationbean.getLatlon ().trim ().length () > 0) {
+                    if (orgLocation.getLatlon ().trim ().length () > 0) {
                         location = new Location ( "" );
-                        if (getorglocationbean.getLatlon ().trim ().contains ( DeviceAdminHelper.decodeString ( "" ) )) {
-                            String[] split = getorglocationbean.getLatlon ().split ( ActiveMqException.flip ( "" ) );
+                        if (orgLocation.getLatlon ().trim ().contains ( DeviceAdminHelper.decodeString ( "" ) )) {
+                            String[] split = orgLocation.getLatlon ().split ( ActiveMqException.flip ( "" ) );
                             location.setLatitude ( Double.parseDouble ( split[0] ) );
                             location.setLongitude ( Double.parseDouble ( split[1] ) );
                             Location deviceLocation = new Location ( "" );
                             deviceLocation.setLatitude ( Double.parseDouble ( SessionState.password ) );
                             deviceLocation.setLongitude ( Double.parseDouble ( SessionState.deviceId ) );
                             float distanceTo = location.distanceTo ( deviceLocation );
-                            if (getorglocationbean.getRadius ().trim ().length () > 0) {
-                                if (distanceTo >= Float.parseFloat ( getorglocationbean.getRadius () )) {
-                                    float excess = distanceTo - Float.parseFloat ( getorglocationbean.getRadius () );
+                            if (orgLocation.getRadius ().trim ().length () > 0) {
+                                if (distanceTo >= Float.parseFloat ( orgLocation.getRadius () )) {
+                                    float excess = distanceTo - Float.parseFloat ( orgLocation.getRadius () );
                                     AppDialogHelper.showBiometricDialog ( this.attendance, DeviceAdminHelper.decodeString ( "" ), new StringBuilder ().insert ( 0, ActiveMqException.flip ( "" ) ).append ( excess ).append ( DeviceAdminHelper.decodeString ( "" ) ).toString () );
                                     return;
                                 }

@@ -50,29 +50,29 @@ class DeviceActivationCallback implements Callback<ResponseBody> {
         if (activity.progressDialog.isShowing()) activity.progressDialog.dismiss();
 
         try {
-            String dddres = response.body().string();
-            DeviceActivation data112 = new Gson().fromJson(dddres, DeviceActivation.class);
-            if (data112.getRespcode().equalsIgnoreCase(SessionState.decodeString(""))) {
-                String respmsg2 = data112.getRespdesc();
+            String serverResponse = response.body().string();
+            DeviceActivation deviceActivation = new Gson().fromJson(serverResponse, DeviceActivation.class);
+            if (deviceActivation.getRespcode().equalsIgnoreCase(SessionState.decodeString(""))) {
+                String respmsg = deviceActivation.getRespdesc();
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     LayoutInflater inflater = LayoutInflater.from(activity);
-                    View dialogView0 = inflater.inflate(R.layout.aadharotpsendingpopup, null);
-                    builder.setView(dialogView0);
+                    View dialogView = inflater.inflate(R.layout.aadharotpsendingpopup, null);
+                    builder.setView(dialogView);
                     AlertDialog dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
                     dialog.show();
 
-                    btnok = dialogView0.findViewById(R.id.btn_ok);
-                    img = dialogView0.findViewById(R.id.img);
+                    btnok = dialogView.findViewById(R.id.btn_ok);
+                    img = dialogView.findViewById(R.id.img);
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.succcess);
-                    txtusername = dialogView0.findViewById(R.id.txtusername);
-                    txtTitle = dialogView0.findViewById(R.id.txtTitle);
+                    txtusername = dialogView.findViewById(R.id.txtusername);
+                    txtTitle = dialogView.findViewById(R.id.txtTitle);
                     txtTitle.setText(activity.getResources().getString(R.string.device_activation));
-                    txtusername.setText(respmsg2);
-                    dismiss = dialogView0.findViewById(R.id.imgclose);
+                    txtusername.setText(respmsg);
+                    dismiss = dialogView.findViewById(R.id.imgclose);
                     dismiss.setOnClickListener(new VendorDialogLauncherListener(this, dialog));
                     btnok.setOnClickListener(new HolderLauncherNavigateListener(this, dialog));
                 } catch (Exception e) {
@@ -82,7 +82,7 @@ class DeviceActivationCallback implements Callback<ResponseBody> {
             } else {
                 String respmsg;
                 try {
-                    respmsg = data112.getRespdesc();
+                    respmsg = deviceActivation.getRespdesc();
                 } catch (Exception e) {
                     Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
                     return;
@@ -91,21 +91,21 @@ class DeviceActivationCallback implements Callback<ResponseBody> {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     LayoutInflater inflater = LayoutInflater.from(activity);
-                    View dialogView0 = inflater.inflate(R.layout.aadharotpsendingpopup, null);
-                    builder.setView(dialogView0);
+                    View dialogView = inflater.inflate(R.layout.aadharotpsendingpopup, null);
+                    builder.setView(dialogView);
                     AlertDialog dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
                     dialog.show();
-                    txtTitle = dialogView0.findViewById(R.id.txtTitle);
+                    txtTitle = dialogView.findViewById(R.id.txtTitle);
                     txtTitle.setText(activity.getResources().getString(R.string.device_activation));
-                    btnok = dialogView0.findViewById(R.id.btn_ok);
-                    img = dialogView0.findViewById(R.id.img);
+                    btnok = dialogView.findViewById(R.id.btn_ok);
+                    img = dialogView.findViewById(R.id.img);
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.fail);
-                    txtusername = dialogView0.findViewById(R.id.txtusername);
+                    txtusername = dialogView.findViewById(R.id.txtusername);
                     txtusername.setText(respmsg);
-                    dismiss = dialogView0.findViewById(R.id.imgclose);
+                    dismiss = dialogView.findViewById(R.id.imgclose);
                     dismiss.setOnClickListener(new VendorDialogDismissListener(this, dialog));
                     btnok.setOnClickListener(new VendorConfirmDialogListener(this, dialog));
                 } catch (Exception e) {

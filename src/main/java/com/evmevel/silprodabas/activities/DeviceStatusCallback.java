@@ -97,9 +97,9 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
                     this.activity.finish();
                 }
             }
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
-            AppDialogHelper.showBiometricErrorDialog(this.activity, FileDownloader.xorDecode(""), ex2.getMessage());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            AppDialogHelper.showBiometricErrorDialog(this.activity, FileDownloader.xorDecode(""), ex.getMessage());
         }
     }
 

@@ -12,9 +12,9 @@ import com.evmevel.silprodabas.utils.Strings;
 class InactivityTimer extends CountDownTimer {
     final LeaveManagement activity;
 
-    InactivityTimer(LeaveManagement leaveManagement2, long millisInFuture, long countDownInterval) {
+    InactivityTimer(LeaveManagement leaveManagement, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.activity = leaveManagement2;
+        this.activity = leaveManagement;
     }
 
     @Override
