@@ -6,17 +6,17 @@ import android.view.View;
 import com.evmevel.silprodabas.utils.DeviceAdminHelper;
 
 class DismissAndSetTextListener implements View.OnClickListener {
-    final NodalOfficerAuthCallback activity;
+    final NodalOfficerAuthCallback callback;
     final AlertDialog dialog;
 
-    DismissAndSetTextListener(NodalOfficerAuthCallback activity, AlertDialog dialog) {
-        this.activity = activity;
+    DismissAndSetTextListener(NodalOfficerAuthCallback callback, AlertDialog dialog) {
+        this.callback = callback;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        this.activity.authentication.inputField.setText(this.activity.authentication.prefix.concat(DeviceAdminHelper.decodeString("")));
+        this.callback.authentication.inputField.setText(this.callback.authentication.prefix.concat(DeviceAdminHelper.decodeString("")));
     }
 }
