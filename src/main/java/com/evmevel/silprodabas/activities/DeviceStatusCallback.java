@@ -17,6 +17,8 @@ import com.evmevel.silprodabas.utils.FileDownloader;
 import com.evmevel.silprodabas.utils.PayloadEncoder;
 import com.evmevel.silprodabas.utils.SessionState;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -38,9 +40,8 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
             if (!(this.activity.progressDialog == null || !this.activity.progressDialog.isShowing())) {
                 this.activity.progressDialog.dismiss();
             }
-            if (response.code() != 200) {
-                LauncherActivity launcherActivity = this.activity;
-                AppDialogHelper.showBiometricErrorDialog(launcherActivity, PayloadEncoder.xorDecode(""), response.message());
+            if (response.code() != HttpURLConnection.HTTP_OK) {
+                AppDialogHelper.showBiometricErrorDialog(this.activity, PayloadEncoder.xorDecode(""), response.message());
                 return;
             }
             String resopnse = response.body().string();
@@ -55,13 +56,13 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
                     this.activity.statusDialog.setCanceledOnTouchOutside(false);
                     this.activity.statusDialog.setCancelable(false);
                     this.activity.statusDialog.show();
-                    Button okBtn = (Button) dialogView.findViewById(R.id.btn_ok);
-                    ImageView imgView = (ImageView) dialogView.findViewById(R.id.img);
+                    Button okBtn = dialogView.findViewById(R.id.btn_ok);
+                    ImageView imgView = dialogView.findViewById(R.id.img);
                     imgView.setVisibility(View.VISIBLE);
                     imgView.setImageResource(R.drawable.fail);
                     ((TextView) dialogView.findViewById(R.id.txtTitle)).setText(this.activity.getResources().getString(R.string.device_activation_status));
                     ((TextView) dialogView.findViewById(R.id.txtusername)).setText(alertMsg);
-                    ((ImageView) dialogView.findViewById(R.id.imgclose)).setOnClickListener(new OpenVendorOnboardingListener(this));
+                    dialogView.findViewById(R.id.imgclose).setOnClickListener(new OpenVendorOnboardingListener(this));
                     okBtn.setOnClickListener(new VendorDeviceResetListener(this));
                     return;
                 } catch (Exception ex) {
@@ -96,9 +97,9 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
                     this.activity.finish();
                 }
             }
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
-            AppDialogHelper.showBiometricErrorDialog(this.activity, FileDownloader.xorDecode(""), ex2.getMessage());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            AppDialogHelper.showBiometricErrorDialog(this.activity, FileDownloader.xorDecode(""), ex.getMessage());
         }
     }
 
@@ -109,7 +110,6 @@ class DeviceStatusCallback implements Callback<ResponseBody> {
             this.activity.progressDialog.dismiss();
         }
         t.printStackTrace();
-        LauncherActivity launcherActivity = this.activity;
-        AppDialogHelper.showBiometricErrorDialog(launcherActivity, FileDownloader.xorDecode(""), t.getMessage());
+        AppDialogHelper.showBiometricErrorDialog(this.activity, FileDownloader.xorDecode(""), t.getMessage());
     }
 }
