@@ -3,8 +3,6 @@ package com.evmevel.silprodabas.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evmevel.silprodabas.pojo.NodelOfficerListBean;
-
 class NodalDeviceOfficerSelectListener implements AdapterView.OnItemSelectedListener {
     NodalDeviceOfficerSelectListener(NodalDeviceOnBoarding activity) {
         this.boarding = activity;
@@ -14,7 +12,7 @@ class NodalDeviceOfficerSelectListener implements AdapterView.OnItemSelectedList
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        boarding.inputField.setText(((NodelOfficerListBean.NodalofficersBean) boarding.nodalOfficers.get(position)).getAttid());
+        boarding.inputField.setText(boarding.nodalOfficers.get(position).getAttid());
     }
 
     @Override
