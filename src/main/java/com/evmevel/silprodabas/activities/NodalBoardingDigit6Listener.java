@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -10,7 +9,7 @@ class NodalBoardingDigit6Listener implements View.OnClickListener {
         final NodalDeviceOnBoarding boarding;
         @Override
         public void onClick(View view) {
-            DeviceStatusHelper.requestLocationSettings((Context) boarding);
+            DeviceStatusHelper.requestLocationSettings(boarding);
             boarding.inputField.setText(boarding.inputField.getText().insert(boarding.inputField.getText().length(), boarding.getString(R.string._6)));
             boarding.inputField.setSelection( boarding.inputField.getText().length());
         }

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -16,7 +15,7 @@ class NodalDeviceHintInsertListener implements View.OnClickListener {
 
     @Override
     public void onClick ( View view ) {
-        DeviceStatusHelper.requestLocationSettings ( (Context) this.activity );
+        DeviceStatusHelper.requestLocationSettings ( this.activity );
         this.activity.inputField.setText ( this.activity.inputField.getText ().insert ( this.activity.inputField.getText ().length (), this.activity.getString ( R.string._2 ) ) );
         this.activity.inputField.setSelection ( this.activity.inputField.getText ().length () );
     }

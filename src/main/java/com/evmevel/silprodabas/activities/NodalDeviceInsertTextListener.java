@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -15,7 +14,7 @@ class NodalDeviceInsertTextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceStatusHelper.requestLocationSettings((Context) boarding);
+        DeviceStatusHelper.requestLocationSettings(boarding);
 
         // Append the string resource to the input field
         boarding.inputField.setText(

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -25,7 +24,7 @@ class NodalDeviceKeypadOneListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        DeviceStatusHelper.requestLocationSettings((Context) boarding);
+        DeviceStatusHelper.requestLocationSettings(boarding);
         boarding.inputField.setText(boarding.inputField.getText().insert(boarding.inputField.getText().length(), boarding.getString(R.string._1)));
         boarding.inputField.setSelection(boarding.inputField.getText().length());
     }

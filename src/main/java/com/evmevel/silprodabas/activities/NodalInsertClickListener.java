@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -15,7 +14,7 @@ class NodalInsertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceStatusHelper.requestLocationSettings((Context) this.authentication);
+        DeviceStatusHelper.requestLocationSettings(this.authentication);
         this.authentication.inputField.setText(this.authentication.inputField.getText().insert(this.authentication.inputField.getText().length(), this.authentication.getString(R.string._9)));
         this.authentication.inputField.setSelection(this.authentication.inputField.getText().length());
     }

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -13,7 +12,7 @@ class NodalOfficerDigit1Listener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        DeviceStatusHelper.requestLocationSettings((Context) authentication);
+        DeviceStatusHelper.requestLocationSettings(authentication);
          authentication.inputField.setText(authentication.inputField.getText().insert(authentication.inputField.getText().length(), authentication.getString(R.string._1)));
          authentication.inputField.setSelection( authentication.inputField.getText().length());
 

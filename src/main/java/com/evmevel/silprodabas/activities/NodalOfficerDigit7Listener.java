@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -10,7 +9,7 @@ class NodalOfficerDigit7Listener implements View.OnClickListener {
     final NodalOfficerAuthentication authentication;
     @Override
     public void onClick(View view) {
-        DeviceStatusHelper.requestLocationSettings((Context) authentication);
+        DeviceStatusHelper.requestLocationSettings(authentication);
          authentication.inputField.setText(authentication.inputField.getText().insert(authentication.inputField.getText().length(), authentication.getString(R.string._7)));
          authentication.inputField.setSelection( authentication.inputField.getText().length());
     }

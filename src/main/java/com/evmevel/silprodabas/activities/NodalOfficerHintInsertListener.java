@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -16,7 +15,7 @@ class NodalOfficerHintInsertListener implements View.OnClickListener {
 
     @Override
     public void onClick ( View view ) {
-        DeviceStatusHelper.requestLocationSettings ( (Context) this.authentication );
+        DeviceStatusHelper.requestLocationSettings ( this.authentication );
         this.authentication.inputField.setText ( this.authentication.inputField.getText ().insert ( this.authentication.inputField.getText ().length (), this.authentication.getString ( R.string._6 ) ) );
         this.authentication.inputField.setSelection ( this.authentication.inputField.getText ().length () );
     }

@@ -1,6 +1,5 @@
 package com.evmevel.silprodabas.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmevel.silprodabas.R;
@@ -15,7 +14,7 @@ class ZeroButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DeviceStatusHelper.requestLocationSettings((Context) boarding);
+        DeviceStatusHelper.requestLocationSettings(boarding);
         boarding.inputField.setText(boarding.inputField.getText().insert(boarding.inputField.getText().length(), boarding.getString(R.string._0)));
         boarding.inputField.setSelection(boarding.inputField.getText().length());
     }
