@@ -54,7 +54,7 @@ class NodalDeviceOnBoardingCallback implements Callback<ResponseBody> {
                 respdesc = listbean.getRespdesc ();
             } catch (Exception e1) {
                 e1.printStackTrace ();
-                Toast.makeText ( activity, e1.getMessage (), 1 ).show ();
+                Toast.makeText ( activity, e1.getMessage (), Toast.LENGTH_LONG ).show ();
                 return;
             }
             try {
@@ -69,7 +69,7 @@ class NodalDeviceOnBoardingCallback implements Callback<ResponseBody> {
                 tvNodalDeviceTitle.setText ( activity.getResources ().getString ( R.string.device_activation ) );
                 Button btn_ok = (Button) view.findViewById ( R.id.btn_ok );
                 ImageView img = (ImageView) view.findViewById ( R.id.img );
-                img.setVisibility ( 0 );
+                img.setVisibility ( View.VISIBLE );
                 img.setImageResource ( R.drawable.fail );
                 TextView tvRespondDesc = (TextView) view.findViewById ( R.id.txtusername );
                 tvRespondDesc.setText ( respdesc );
@@ -82,7 +82,7 @@ class NodalDeviceOnBoardingCallback implements Callback<ResponseBody> {
                     AppDialogHelper.showBiometricErrorDialog ( activity, PayloadEncoder.xorDecode ( "" ), e2.getMessage () );
                 } catch (Exception e4) {
                     e4.printStackTrace ();
-                    Toast.makeText ( activity, e4.getMessage (), 1 ).show ();
+                    Toast.makeText ( activity, e4.getMessage (), Toast.LENGTH_LONG ).show ();
                 }
             }
         } catch (Exception e3) {

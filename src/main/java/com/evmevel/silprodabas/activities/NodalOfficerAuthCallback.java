@@ -79,7 +79,7 @@ class NodalOfficerAuthCallback implements Callback<ResponseBody> {
                 }
                 catch(Exception e)
                 {
-                    Toast.makeText(authentication, e.getMessage(), 1).show();
+                    Toast.makeText(authentication, e.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 try
