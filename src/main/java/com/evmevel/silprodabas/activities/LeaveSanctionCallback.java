@@ -30,8 +30,7 @@ class LeaveSanctionCallback implements Callback<LeaveSactionPojo> {
                     this.management.showBiometricPopup(this.management.activity, XmlPayloadBuilder.decodeXorString(""), response.body().getRespdesc());
                     return;
                 }
-                LeaveManagement leaveManagement = this.management;
-                AppDialogHelper.showBiometricErrorDialog(leaveManagement, HttpClientFactory.decode(""), response.body().getRespdesc() + XmlPayloadBuilder.decodeXorString("") + response.body().getRespcode());
+                AppDialogHelper.showBiometricErrorDialog(this.management, HttpClientFactory.decode(""), response.body().getRespdesc() + XmlPayloadBuilder.decodeXorString("") + response.body().getRespcode());
                 this.management.closeButton.setVisibility(View.VISIBLE);
                 this.management.requestLayout.setVisibility(View.GONE);
             } else {
@@ -43,8 +42,7 @@ class LeaveSanctionCallback implements Callback<LeaveSactionPojo> {
         } catch (Exception e) {
             this.management.restartInactivityTimer();
             e.getMessage();
-            LeaveManagement leaveManagement2 = this.management;
-            AppDialogHelper.showBiometricErrorDialog(leaveManagement2, HttpClientFactory.decode(""), new StringBuilder().insert(0, e.getMessage()).append(XmlPayloadBuilder.decodeXorString("")).append(response.code()).toString());
+            AppDialogHelper.showBiometricErrorDialog(this.management, HttpClientFactory.decode(""), new StringBuilder().insert(0, e.getMessage()).append(XmlPayloadBuilder.decodeXorString("")).append(response.code()).toString());
             this.management.closeButton.setVisibility(View.VISIBLE);
             this.management.requestLayout.setVisibility(View.GONE);
         }

@@ -24,35 +24,28 @@ class ScannerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                ScannerSelection scannerSelection = this.selection;
-                scannerSelection.showScannerDownload(this.editor, scannerSelection.getString(R.string.Face_rd), selection.getString(R.string.facerdplaystore), selection.getString(R.string.facerdservice));
+                this.selection.showScannerDownload(this.editor, selection.getString(R.string.Face_rd), selection.getString(R.string.facerdplaystore), selection.getString(R.string.facerdservice));
                 return;
             case 1:
-                ScannerSelection scannerSelection1 = this.selection;
-                scannerSelection1.showScannerDownload(this.editor, scannerSelection1.getString(R.string.Mantra), selection.getString(R.string.mantraPlayStore), selection.getString(R.string.mantrardservice));
+                this.selection.showScannerDownload(this.editor, selection.getString(R.string.Mantra), selection.getString(R.string.mantraPlayStore), selection.getString(R.string.mantrardservice));
                 return;
             case 2:
                 this.selection.showScannerDownload(this.editor, HttpClientFactory.decode(""), selection.getString(R.string.acpll1PlayStore), selection.getString(R.string.acpll1rdservice));
                 return;
             case 3:
-                ScannerSelection scannerSelection2 = this.selection;
-                scannerSelection2.showScannerDownload(this.editor, selection.getString(R.string.Startek), selection.getString(R.string.startekPlayStore), selection.getString(R.string.startekrdservice));
+                this.selection.showScannerDownload(this.editor, selection.getString(R.string.Startek), selection.getString(R.string.startekPlayStore), selection.getString(R.string.startekrdservice));
                 return;
             case 4:
-                ScannerSelection scannerSelection3 = this.selection;
-                scannerSelection3.showScannerDownload(this.editor, selection.getString(R.string.Precision), selection.getString(R.string.precisionPlayStore), selection.getString(R.string.precisionRdservice));
+                this.selection.showScannerDownload(this.editor, selection.getString(R.string.Precision), selection.getString(R.string.precisionPlayStore), selection.getString(R.string.precisionRdservice));
                 return;
             case 5:
-                ScannerSelection scannerSelection4 = this.selection;
-                scannerSelection4.showScannerDownload(this.editor, selection.getString(R.string.Secugen), selection.getString(R.string.secugenPlayStore), selection.getString(R.string.secugenrdservice));
+                this.selection.showScannerDownload(this.editor, selection.getString(R.string.Secugen), selection.getString(R.string.secugenPlayStore), selection.getString(R.string.secugenrdservice));
                 return;
             case 6:
-                ScannerSelection scannerSelection5 = this.selection;
-                scannerSelection5.showScannerDownload(this.editor, selection.getString(R.string.Morpho), selection.getString(R.string.morphoPlayStore), selection.getString(R.string.morphordservice));
+                this.selection.showScannerDownload(this.editor, selection.getString(R.string.Morpho), selection.getString(R.string.morphoPlayStore), selection.getString(R.string.morphordservice));
                 return;
             case 7:
-                ScannerSelection scannerSelection6 = this.selection;
-                scannerSelection6.showScannerDownload(this.editor, selection.getString(R.string.BioMatiques), selection.getString(R.string.biomatiquesplayStore), selection.getString(R.string.biordservice));
+                this.selection.showScannerDownload(this.editor, selection.getString(R.string.BioMatiques), selection.getString(R.string.biomatiquesplayStore), selection.getString(R.string.biordservice));
                 return;
             case 8:
                 if (Build.MODEL.equalsIgnoreCase(HttpClientFactory.decode(""))) {

@@ -28,8 +28,7 @@ class SubmitClickListener implements View.OnClickListener {
                 AppDialogHelper.showBiometricErrorDialog(this.management, DeviceAdminHelper.decodeString(""), ActionKeys.decodeKey(""));
             } else {
                 StringBuilder sb = new StringBuilder();
-                LeaveManagement leaveManagement = this.management;
-                sb.insert(0, leaveManagement.userPrefix).append(ActionKeys.decodeKey("")).append(this.management.attendeeEdit.getText().toString());
+                sb.insert(0, this.management.userPrefix).append(ActionKeys.decodeKey("")).append(this.management.attendeeEdit.getText().toString());
                 this.management.attendeeKey = sb.toString();
                 if (this.management.attendeeEdit.getText().toString() == null || this.management.attendeeEdit.getText().toString().equalsIgnoreCase("")) {
                     AppDialogHelper.showBiometricErrorDialog(this.management, DeviceAdminHelper.decodeString(""), ActionKeys.decodeKey(""));

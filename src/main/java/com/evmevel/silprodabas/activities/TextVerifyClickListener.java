@@ -33,8 +33,7 @@ class TextVerifyClickListener implements View.OnClickListener {
             } else if (!text.equals(ApiUrls.decodeString(""))) {
                 this.message.setText(this.context.getResources().getString(R.string.please_enter_valid_text));
             } else {
-                Context context2 = this.context;
-                context2.startActivity(new Intent(TextTransform.flip("")));
+                this.context.startActivity(new Intent(TextTransform.flip("")));
                 this.dialog.dismiss();
             }
         } catch (Exception e) {
