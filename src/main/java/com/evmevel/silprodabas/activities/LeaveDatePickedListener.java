@@ -21,8 +21,8 @@ class LeaveDatePickedListener implements DatePickerDialog.OnDateSetListener {
         String m = monthOfYear + 1 < 10 ? "" + (monthOfYear + 1) : String.valueOf(monthOfYear + 1);
         String d = dayOfMonth < 10 ? "" + dayOfMonth : String.valueOf(dayOfMonth);
         String date = y + PidOptions.unscramble("") + m + SessionState.decodeString("") + d;
-        String date2 = d + PidOptions.unscramble("") + m + SessionState.decodeString("") + y;
-        management.setFromDateText(date2);
+        String displayDate = d + PidOptions.unscramble("") + m + SessionState.decodeString("") + y;
+        management.setFromDateText(displayDate);
         management.fromDate = date;
         Log.e(PidOptions.unscramble(""), SessionState.decodeString("") + date);
 

@@ -19,11 +19,11 @@ class LeaveDateSetListener implements DatePickerDialog.OnDateSetListener {
         String monthText;
         String dayText;
         String yearText = String.valueOf ( year );
-        int i = month + 1;
-        if (i < 10) {
-            monthText = new StringBuilder ().insert ( 0, "" ).append ( i ).toString ();
+        int monthNumber = month + 1;
+        if (monthNumber < 10) {
+            monthText = new StringBuilder ().insert ( 0, "" ).append ( monthNumber ).toString ();
         } else {
-            monthText = String.valueOf ( i );
+            monthText = String.valueOf ( monthNumber );
         }
         if (day < 10) {
             dayText = new StringBuilder ().insert ( 0, "" ).append ( day ).toString ();

@@ -27,13 +27,13 @@ class LeaveManagementDateSetListener implements DatePickerDialog.OnDateSetListen
                     append(dayOfMonth).toString();
         } else
             dateStr = String.valueOf(dayOfMonth);
-        String date_ = year + ActiveMqException.flip("") + monthStr + LogEntry.decodeString("") + dateStr;
-        String _date= new StringBuilder().insert(0, dateStr).append(ActiveMqException.flip("")).append(monthStr).append(LogEntry.decodeString("")).append(year).toString();
+        String storedDate = year + ActiveMqException.flip("") + monthStr + LogEntry.decodeString("") + dateStr;
+        String displayDate= new StringBuilder().insert(0, dateStr).append(ActiveMqException.flip("")).append(monthStr).append(LogEntry.decodeString("")).append(year).toString();
         Log.e(ActiveMqException.flip(""), new StringBuilder()
                         .insert(0, LogEntry.decodeString(""))
-                        .append(date_).toString());
-        management.displaySelectedDate(_date);
-        management.toDate = date_;
+                        .append(storedDate).toString());
+        management.displaySelectedDate(displayDate);
+        management.toDate = storedDate;
     }
 
     LeaveManagementDateSetListener(LeaveManagement management) {
