@@ -21,13 +21,13 @@ class LauncherProgressReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        int value = intent.getIntExtra(FileDownloader.xorDecode(""), 0);
+        int level = intent.getIntExtra(FileDownloader.xorDecode(""), 0);
         int drawable = intent.getIntExtra(HttpClientFactory.decode(""), 0);
-        int oldval = intent.getIntExtra(FileDownloader.xorDecode(""), -1);
-        int status = (int) ((value / (float) oldval) * 100);
+        int scale = intent.getIntExtra(FileDownloader.xorDecode(""), -1);
+        int batteryLevel = (int) ((level / (float) scale) * 100);
         if (drawable != 0)
             activity.batteryView.setCompoundDrawablesWithIntrinsicBounds(activity.getDrawable(drawable), null, null, null);
-        activity.batteryView.setText(status + HttpClientFactory.decode(""));
-        SessionState.retryCount = status;
+        activity.batteryView.setText(batteryLevel + HttpClientFactory.decode(""));
+        SessionState.retryCount = batteryLevel;
     }
 }
