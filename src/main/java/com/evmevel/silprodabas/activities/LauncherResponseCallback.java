@@ -29,12 +29,12 @@ class LauncherResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        String htmlString;
+        String json;
         if (response != null && response.code() == 200) {
             AddonDeviceBean regbean = null;
             try {
-                htmlString = response.body().string();
-                regbean = new Gson().fromJson(htmlString, AddonDeviceBean.class);
+                json = response.body().string();
+                regbean = new Gson().fromJson(json, AddonDeviceBean.class);
                 if (regbean.getRespcode().equalsIgnoreCase(XmlPayloadBuilder.decodeXorString(""))) {
                     AppDialogHelper.showBiometricErrorDialog(activity, FileDownloader.xorDecode(""), regbean.getRespdesc());
                     if (mode.equalsIgnoreCase("")) {

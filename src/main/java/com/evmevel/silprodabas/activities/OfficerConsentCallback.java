@@ -35,12 +35,12 @@ class OfficerConsentCallback implements Callback<ResponseBody> {
                 } else {
                     UserConsentsBean.RespdescBean consentPayload = consentsBean.getRespdesc();
                     if (consentPayload.getUserconsent() != null) {
-                        byte[] cons = Base64.decode(consentPayload.getUserconsent());
-                        activity.userConsent = new String(cons, RepeatingTimer.decodeString(""));
+                        byte[] userConsentBytes = Base64.decode(consentPayload.getUserconsent());
+                        activity.userConsent = new String(userConsentBytes, RepeatingTimer.decodeString(""));
                     }
                     if (consentPayload.getSharingconsent() != null) {
-                        byte[] shareCcons = Base64.decode(consentPayload.getSharingconsent());
-                        activity.sharingConsent = new String(shareCcons, ActiveMqException.flip(""));
+                        byte[] sharingConsentBytes = Base64.decode(consentPayload.getSharingconsent());
+                        activity.sharingConsent = new String(sharingConsentBytes, ActiveMqException.flip(""));
                     } else {
                         activity.sharingConsent = "";
                     }
