@@ -18,9 +18,9 @@ class LauncherSubmitListener implements View.OnClickListener {
     final String name ;
     final Context context ;
 
-    LauncherSubmitListener(LauncherActivity launcherActivity,  String str,  Context context) {
+    LauncherSubmitListener(LauncherActivity launcherActivity,  String name,  Context context) {
         this.activity = launcherActivity;
-        this.name = str;
+        this.name = name;
         this.context = context;
     }
 

@@ -17,10 +17,10 @@ class TextVerifyClickListener implements View.OnClickListener {
     final Context context;
     final AlertDialog dialog;
 
-    TextVerifyClickListener(EditText editText, TextView textView, Context context2, AlertDialog alertDialog) {
+    TextVerifyClickListener(EditText editText, TextView textView, Context context, AlertDialog alertDialog) {
         this.input = editText;
         this.message = textView;
-        this.context = context2;
+        this.context = context;
         this.dialog = alertDialog;
     }
 
