@@ -15,18 +15,18 @@ import com.evmevel.silprodabas.utils.SessionState;
 class LoginSuccessListener implements View.OnClickListener {
     final LoginResponseCallback owner;
     final AlertDialog dialog;
-    final String firstValue;
-    final String secondValue;
-    final String thirdValue;
-    final String fourthValue;
+    final String batchCode;
+    final String locationId;
+    final String orgName;
+    final String deviceId;
 
-    LoginSuccessListener(LoginResponseCallback callback, AlertDialog alertDialog, String settingsValue1, String settingsValue2, String settingsValue3, String settingsValue4) {
+    LoginSuccessListener(LoginResponseCallback callback, AlertDialog alertDialog, String batchCode, String locationId, String orgName, String deviceId) {
         this.owner = callback;
         this.dialog = alertDialog;
-        this.firstValue = settingsValue1;
-        this.secondValue = settingsValue2;
-        this.thirdValue = settingsValue3;
-        this.fourthValue = settingsValue4;
+        this.batchCode = batchCode;
+        this.locationId = locationId;
+        this.orgName = orgName;
+        this.deviceId = deviceId;
     }
 
     @Override
@@ -38,12 +38,12 @@ class LoginSuccessListener implements View.OnClickListener {
         editor.putString(PidOptions.unscramble(""), owner.activity.enteredId);
         editor.putString(ApiUrls.decodeString(""), owner.activity.enteredName);
         editor.putString(PidOptions.unscramble(""), owner.activity.enteredCode);
-        editor.putString(ApiUrls.decodeString(""), firstValue);
-        editor.putString(PidOptions.unscramble(""), secondValue);
-        editor.putString(ApiUrls.decodeString(""), thirdValue);
-        editor.putString(PidOptions.unscramble(""), fourthValue);
-        SessionState.userRole = fourthValue;
-        SessionState.userName = thirdValue;
+        editor.putString(ApiUrls.decodeString(""), batchCode);
+        editor.putString(PidOptions.unscramble(""), locationId);
+        editor.putString(ApiUrls.decodeString(""), orgName);
+        editor.putString(PidOptions.unscramble(""), deviceId);
+        SessionState.userRole = deviceId;
+        SessionState.userName = orgName;
         SessionState.agencyCode = "";
         editor.apply();
         owner.activity.startActivity(intent);
