@@ -31,7 +31,7 @@ class LeaveApplyListener implements View.OnClickListener {
             LeaveManagement.requestCount = 1;
             activity.fromDateView.setText("");
             activity.toDateView.setText("");
-            LeaveManagement.sendLeaveAction(activity, activity.employeeCode, ActionKeys.decodeString(""));
+            LeaveManagement.sendLeaveAction(activity, activity.deviceId, ActionKeys.decodeString(""));
 
         } else {
             AppDialogHelper.showNoInternetDialog(activity);

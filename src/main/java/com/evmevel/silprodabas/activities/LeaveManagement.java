@@ -54,8 +54,8 @@ public class LeaveManagement extends Activity {
     TextView holidayView;
     TextView listView;
     EditText attendeeEdit;
-    String employeeCode;
-    String extrasData;
+    String deviceId;
+    String attendeeId;
     String leaveType;
     String requestType;
     String userPrefix = "";
@@ -71,9 +71,9 @@ public class LeaveManagement extends Activity {
         setContentView(R.layout.activity_leave_management);
         activity = this;
         // the device id: the leave and holiday calls take it first
-        employeeCode = getSharedPreferences(getString(R.string.prefrencesName), MODE_PRIVATE).getString(PayloadEncoder.xorDecode(""), "");
+        deviceId = getSharedPreferences(getString(R.string.prefrencesName), MODE_PRIVATE).getString(PayloadEncoder.xorDecode(""), "");
         // the authenticated attendee and the attendance type, as the attendance screen hands them on
-        extrasData = getIntent().getStringExtra(ApiUrls.decodeString(""));
+        attendeeId = getIntent().getStringExtra(ApiUrls.decodeString(""));
         leaveType = getIntent().getStringExtra(RepeatingTimer.decodeString(""));
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -186,8 +186,8 @@ public class LeaveManagement extends Activity {
     /** The attendee's leave or OD, from and to date, goes for sanction. */
     void submitLeaveRequest(String attendee) {
         JsonObject leave = new JsonObject();
-        leave.addProperty(ApiUrls.decodeString(""), employeeCode);
-        leave.addProperty(ApiUrls.decodeString(""), extrasData);
+        leave.addProperty(ApiUrls.decodeString(""), deviceId);
+        leave.addProperty(ApiUrls.decodeString(""), attendeeId);
         leave.addProperty(ApiUrls.decodeString(""), requestType);
         leave.addProperty(ApiUrls.decodeString(""), fromDate);
         leave.addProperty(ApiUrls.decodeString(""), toDate);

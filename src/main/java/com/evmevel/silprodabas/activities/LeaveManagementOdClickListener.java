@@ -32,7 +32,7 @@ class LeaveManagementOdClickListener implements View.OnClickListener {
             management.holidayLayout.setVisibility(View.GONE);
             management.requestLayout.setVisibility(View.VISIBLE);
             management.titleView.setText(management.getResources().getString(R.string.applyod));
-            management.sendLeaveAction(management.employeeCode, "0");
+            management.sendLeaveAction(management.deviceId, "0");
             management.fromDateView.setText("");
             management.toDateView.setText("");
         } else {

@@ -16,7 +16,7 @@ class ResetLeaveViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.networkInfo != null && activity.networkInfo.isConnected()) {
             LeaveManagement.requestCount = 2;
-            activity.loadLeaveDetails(activity.employeeCode);
+            activity.loadLeaveDetails(activity.deviceId);
             activity.closeButton.setVisibility(View.GONE);
             activity.requestLayout.setVisibility(View.VISIBLE);
             activity.attendeeLayout.setVisibility(View.GONE);

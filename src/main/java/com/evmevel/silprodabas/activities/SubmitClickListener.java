@@ -20,7 +20,7 @@ class SubmitClickListener implements View.OnClickListener {
                 AppDialogHelper.showNoInternetDialog(this.management);
             } else if (LeaveManagement.requestCount == 2) {
                 if (this.management.holidayDate != null) {
-                    this.management.submitLeaveForm(this.management.employeeCode, this.management.extrasData, this.management.leaveType, this.management.holidayDate);
+                    this.management.submitLeaveForm(this.management.deviceId, this.management.attendeeId, this.management.leaveType, this.management.holidayDate);
                 } else {
                     AppDialogHelper.showBiometricErrorDialog(this.management, ActionKeys.decodeKey(""), DeviceAdminHelper.decodeString(""));
                 }
