@@ -28,7 +28,7 @@ class LeaveApplyListener implements View.OnClickListener {
             activity.attendeeLayout.setVisibility(View.VISIBLE);
             activity.holidayLayout.setVisibility(View.GONE);
             activity.titleView.setText(activity.getResources().getString(R.string.str_applylev));
-            LeaveManagement.requestCount = 1;
+            LeaveManagement.formType = 1;
             activity.fromDateView.setText("");
             activity.toDateView.setText("");
             LeaveManagement.sendLeaveAction(activity, activity.deviceId, ActionKeys.decodeString(""));

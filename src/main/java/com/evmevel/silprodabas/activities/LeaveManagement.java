@@ -36,7 +36,7 @@ import retrofit2.Response;
 public class LeaveManagement extends Activity {
 
     /** 1 = the leave/OD form is open, 2 = the holiday form. */
-    static int requestCount;
+    static int formType;
 
     Activity activity;
     NetworkInfo networkInfo;
@@ -210,7 +210,7 @@ public class LeaveManagement extends Activity {
     }
 
     /** The holiday's date. */
-    void performAction() {
+    void showHolidayDatePicker() {
         showDatePicker(new LeaveDateSetListener(this));
     }
 

@@ -13,6 +13,6 @@ class LeaveManagementActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        management.performAction();
+        management.showHolidayDatePicker();
     }
 }

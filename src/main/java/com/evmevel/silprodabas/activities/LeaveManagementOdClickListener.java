@@ -24,7 +24,7 @@ class LeaveManagementOdClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (management.networkInfo != null && management.networkInfo.isConnected()) {
-            LeaveManagement.requestCount = 1;
+            LeaveManagement.formType = 1;
             management.closeButton.setVisibility(View.GONE);
             management.toLayout.setVisibility(View.VISIBLE);
             management.fromLayout.setVisibility(View.VISIBLE);

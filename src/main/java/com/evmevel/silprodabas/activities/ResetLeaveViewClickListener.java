@@ -15,7 +15,7 @@ class ResetLeaveViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.networkInfo != null && activity.networkInfo.isConnected()) {
-            LeaveManagement.requestCount = 2;
+            LeaveManagement.formType = 2;
             activity.loadLeaveDetails(activity.deviceId);
             activity.closeButton.setVisibility(View.GONE);
             activity.requestLayout.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ class SubmitClickListener implements View.OnClickListener {
         try {
             if (this.management.networkInfo == null || !this.management.networkInfo.isConnected()) {
                 AppDialogHelper.showNoInternetDialog(this.management);
-            } else if (LeaveManagement.requestCount == 2) {
+            } else if (LeaveManagement.formType == 2) {
                 if (this.management.holidayDate != null) {
                     this.management.submitLeaveForm(this.management.deviceId, this.management.attendeeId, this.management.leaveType, this.management.holidayDate);
                 } else {
