@@ -18,9 +18,9 @@ class SubmitClickListener implements View.OnClickListener {
         try {
             if (this.management.networkInfo == null || !this.management.networkInfo.isConnected()) {
                 AppDialogHelper.showNoInternetDialog(this.management);
-            } else if (LeaveManagement.requestCount == 2) {
+            } else if (LeaveManagement.formType == 2) {
                 if (this.management.holidayDate != null) {
-                    this.management.submitLeaveForm(this.management.employeeCode, this.management.extrasData, this.management.leaveType, this.management.holidayDate);
+                    this.management.submitLeaveForm(this.management.deviceId, this.management.attendeeId, this.management.leaveType, this.management.holidayDate);
                 } else {
                     AppDialogHelper.showBiometricErrorDialog(this.management, ActionKeys.decodeKey(""), DeviceAdminHelper.decodeString(""));
                 }
@@ -28,8 +28,7 @@ class SubmitClickListener implements View.OnClickListener {
                 AppDialogHelper.showBiometricErrorDialog(this.management, DeviceAdminHelper.decodeString(""), ActionKeys.decodeKey(""));
             } else {
                 StringBuilder sb = new StringBuilder();
-                LeaveManagement leaveManagement = this.management;
-                sb.insert(0, leaveManagement.userPrefix).append(ActionKeys.decodeKey("")).append(this.management.attendeeEdit.getText().toString());
+                sb.insert(0, this.management.userPrefix).append(ActionKeys.decodeKey("")).append(this.management.attendeeEdit.getText().toString());
                 this.management.attendeeKey = sb.toString();
                 if (this.management.attendeeEdit.getText().toString() == null || this.management.attendeeEdit.getText().toString().equalsIgnoreCase("")) {
                     AppDialogHelper.showBiometricErrorDialog(this.management, DeviceAdminHelper.decodeString(""), ActionKeys.decodeKey(""));

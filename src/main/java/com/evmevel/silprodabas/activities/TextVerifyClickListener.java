@@ -17,10 +17,10 @@ class TextVerifyClickListener implements View.OnClickListener {
     final Context context;
     final AlertDialog dialog;
 
-    TextVerifyClickListener(EditText editText, TextView textView, Context context2, AlertDialog alertDialog) {
+    TextVerifyClickListener(EditText editText, TextView textView, Context context, AlertDialog alertDialog) {
         this.input = editText;
         this.message = textView;
-        this.context = context2;
+        this.context = context;
         this.dialog = alertDialog;
     }
 
@@ -33,8 +33,7 @@ class TextVerifyClickListener implements View.OnClickListener {
             } else if (!text.equals(ApiUrls.decodeString(""))) {
                 this.message.setText(this.context.getResources().getString(R.string.please_enter_valid_text));
             } else {
-                Context context2 = this.context;
-                context2.startActivity(new Intent(TextTransform.flip("")));
+                this.context.startActivity(new Intent(TextTransform.flip("")));
                 this.dialog.dismiss();
             }
         } catch (Exception e) {
