@@ -13,8 +13,6 @@ import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -177,8 +175,8 @@ public class LauncherActivity extends Activity {
         activity.resultView = view.findViewById(R.id.edtSerial);
         modeSpinner.setOnItemSelectedListener(new LauncherDeviceSpinnerListener(activity, deviceSpinner, activity));
         deviceSpinner.setOnItemSelectedListener(new LauncherSpinnerListener(activity, activity));
-        ((Button) view.findViewById(R.id.btnSubmit)).setOnClickListener(new LauncherSubmitListener(activity, did, activity));
-        ((ImageView) view.findViewById(R.id.imgclose)).setOnClickListener(new DismissLauncherDialogListener(activity, dialog));
+        view.findViewById(R.id.btnSubmit).setOnClickListener(new LauncherSubmitListener(activity, did, activity));
+        view.findViewById(R.id.imgclose).setOnClickListener(new DismissLauncherDialogListener(activity, dialog));
         view.findViewById(R.id.btnCancel).setOnClickListener(new LauncherDialogDismissListener(activity, dialog));
     }
 

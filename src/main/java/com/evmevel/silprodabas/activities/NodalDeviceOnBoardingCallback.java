@@ -65,15 +65,15 @@ class NodalDeviceOnBoardingCallback implements Callback<ResponseBody> {
                 dialog.setCanceledOnTouchOutside ( false );
                 dialog.setCancelable ( false );
                 dialog.show ();
-                TextView tvNodalDeviceTitle = (TextView) view.findViewById ( R.id.txtTitle );
+                TextView tvNodalDeviceTitle = view.findViewById ( R.id.txtTitle );
                 tvNodalDeviceTitle.setText ( activity.getResources ().getString ( R.string.device_activation ) );
-                Button btn_ok = (Button) view.findViewById ( R.id.btn_ok );
-                ImageView img = (ImageView) view.findViewById ( R.id.img );
+                Button btn_ok = view.findViewById ( R.id.btn_ok );
+                ImageView img = view.findViewById ( R.id.img );
                 img.setVisibility ( View.VISIBLE );
                 img.setImageResource ( R.drawable.fail );
-                TextView tvRespondDesc = (TextView) view.findViewById ( R.id.txtusername );
+                TextView tvRespondDesc = view.findViewById ( R.id.txtusername );
                 tvRespondDesc.setText ( respdesc );
-                ImageView imgclose = (ImageView) view.findViewById ( R.id.imgclose );
+                ImageView imgclose = view.findViewById ( R.id.imgclose );
                 imgclose.setOnClickListener ( new ConfirmAppendListener ( this, dialog ) );
                 btn_ok.setOnClickListener ( new DialogTextAppendListener ( this, dialog ) );
             } catch (Exception e2) {

@@ -51,15 +51,15 @@ class NodalOfficerAuthCallback implements Callback<ResponseBody> {
                     dialog.setCancelable(false);
                     dialog.show();
 
-                    Button btn_ok=(Button)view.findViewById(R.id.btn_ok);
-                    ImageView img= (ImageView)view.findViewById(R.id.img);
+                    Button btn_ok=view.findViewById(R.id.btn_ok);
+                    ImageView img= view.findViewById(R.id.img);
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.succcess);
-                    TextView tvNodalTitle= (TextView)view.findViewById(R.id.txtTitle);
+                    TextView tvNodalTitle= view.findViewById(R.id.txtTitle);
                     tvNodalTitle.setText(authentication.getResources().getString(R.string.nodal_officer_auth_status));
-                    TextView tvRespondDesc=(TextView)view.findViewById(R.id.txtusername);
+                    TextView tvRespondDesc=view.findViewById(R.id.txtusername);
                     tvRespondDesc.setText(respdesc);
-                    ImageView imgclose=(ImageView)view.findViewById(R.id.imgclose);
+                    ImageView imgclose=view.findViewById(R.id.imgclose);
 
                     imgclose.setOnClickListener(  new RegisterAttendeeListener(this, dialog));
 
@@ -93,15 +93,15 @@ class NodalOfficerAuthCallback implements Callback<ResponseBody> {
                     dialog.show();
 
 
-                    Button btn_ok=(Button)view.findViewById(R.id.btn_ok);
-                    ImageView img= (ImageView)view.findViewById(R.id.img);
+                    Button btn_ok=view.findViewById(R.id.btn_ok);
+                    ImageView img= view.findViewById(R.id.img);
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.fail);
-                    TextView tvNodalTitle= (TextView)view.findViewById(R.id.txtTitle);
+                    TextView tvNodalTitle= view.findViewById(R.id.txtTitle);
                     tvNodalTitle.setText(authentication.getResources().getString(R.string.nodal_officer_auth_status));
-                    TextView tvNodelName=(TextView)view.findViewById(R.id.txtusername);
+                    TextView tvNodelName=view.findViewById(R.id.txtusername);
                     tvNodelName.setText(respdesc);
-                    ImageView imgclose=(ImageView)view.findViewById(R.id.imgclose);
+                    ImageView imgclose=view.findViewById(R.id.imgclose);
                     imgclose.setOnClickListener(  new OfficerAuthDialogLauncherListener(this, dialog));
 
                     btn_ok.setOnClickListener(   new DismissAndSetTextListener(this, dialog) );
