@@ -10,6 +10,7 @@ import com.evmevel.silprodabas.utils.FileDownloader;
 import com.evmevel.silprodabas.utils.XmlPayloadBuilder;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.ResponseBody;
 
@@ -30,7 +31,7 @@ class LauncherResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         String json;
-        if (response != null && response.code() == 200) {
+        if (response != null && response.code() == HttpURLConnection.HTTP_OK) {
             AddonDeviceBean regbean = null;
             try {
                 json = response.body().string();

@@ -7,6 +7,8 @@ import com.evmevel.silprodabas.utils.AppDialogHelper;
 import com.evmevel.silprodabas.utils.ScannerDialogHelper;
 import com.evmevel.silprodabas.utils.SessionState;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,7 +21,7 @@ class LeaveManagementSanctionCallback implements Callback<LeaveSactionPojo> {
         try {
             if (management.progressDialog.isShowing())
                 management.progressDialog.dismiss();
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 management.restartInactivityTimer();
                 if (response.body().getRespcode().equalsIgnoreCase(SessionState.decodeString(""))) {
                     management.showResponseDialog(management, ScannerDialogHelper.xorDecode(""),response.body().getRespdesc());

@@ -7,6 +7,8 @@ import com.evmevel.silprodabas.utils.AppDialogHelper;
 import com.evmevel.silprodabas.utils.HttpClientFactory;
 import com.evmevel.silprodabas.utils.XmlPayloadBuilder;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -24,7 +26,7 @@ class LeaveSanctionCallback implements Callback<LeaveSactionPojo> {
             if (this.management.progressDialog.isShowing()) {
                 this.management.progressDialog.dismiss();
             }
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 this.management.restartInactivityTimer();
                 if (response.body().getRespcode().equalsIgnoreCase(HttpClientFactory.decode(""))) {
                     this.management.showBiometricPopup(this.management.activity, XmlPayloadBuilder.decodeXorString(""), response.body().getRespdesc());

@@ -3,6 +3,7 @@ package com.evmevel.silprodabas.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 
 import com.evmevel.silprodabas.utils.DeviceStatusHelper;
@@ -15,7 +16,7 @@ class NodalOfficerReceiver extends BroadcastReceiver {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onReceive(Context context, Intent intent) {
         DeviceStatusHelper.updateBatteryStatus(intent, this.authentication.batteryText, context);
     }
