@@ -41,12 +41,12 @@ class DeviceConsentCallback implements Callback<ResponseBody> {
                 } else {
                     UserConsentsBean.RespdescBean consentPayload = consentsBean.getRespdesc();
                     if (consentPayload.getUserconsent() != null) {
-                        byte[] cons = Base64.decode(consentPayload.getUserconsent());
-                        activity.userConsent = new String(cons, StandardCharsets.UTF_8);
+                        byte[] userConsentBytes = Base64.decode(consentPayload.getUserconsent());
+                        activity.userConsent = new String(userConsentBytes, StandardCharsets.UTF_8);
                     }
                     if (consentPayload.getSharingconsent() != null) {
-                        byte[] shareCcons = Base64.decode(consentPayload.getSharingconsent());
-                        activity.sharingConsent = new String(shareCcons, StandardCharsets.UTF_8);
+                        byte[] sharingConsentBytes = Base64.decode(consentPayload.getSharingconsent());
+                        activity.sharingConsent = new String(sharingConsentBytes, StandardCharsets.UTF_8);
                     } else {
                         activity.sharingConsent = "";
                     }
