@@ -75,7 +75,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                         actionKeys.send(ApiUrls.decodeString(""), headers, payload);
 
                         Toast.makeText(ActiveMQService.this, HttpClientFactory.decode(""), Toast.LENGTH_LONG).show();
-                        AppDialogHelper.writeTextFile(ActiveMQService.this, ApiUrls.decodeString(""), withoutSecrets(keyValues));
+                        AppDialogHelper.writeTextFile(ActiveMQService.this, ApiUrls.decodeString(""), withoutLatitudeAndSessionKey(keyValues));
                     }
                 } else if (SessionState.deviceStatus.equalsIgnoreCase(HttpClientFactory.decode(""))) {
                     headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
@@ -101,7 +101,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                     editor.apply();
 
                     Toast.makeText(ActiveMQService.this, ApiUrls.decodeString(""), Toast.LENGTH_LONG).show();
-                    AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), withoutSecrets(keyValues));
+                    AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), withoutLatitudeAndSessionKey(keyValues));
                 } else if (SessionState.latitude != null && SessionState.longitude != null && !SessionState.latitude.equalsIgnoreCase("") && !SessionState.longitude.equalsIgnoreCase("")) {
                     headers.put(ApiUrls.decodeString(""), HttpClientFactory.decode(""));
 
@@ -120,7 +120,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
                     String payload = PayloadEncoder.toJson(keyValues);
                     actionKeys.send(ApiUrls.decodeString(""), headers, payload);
 
-                    AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), withoutSecrets(keyValues));
+                    AppDialogHelper.writeTextFile(ActiveMQService.this, HttpClientFactory.decode(""), withoutLatitudeAndSessionKey(keyValues));
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -139,7 +139,7 @@ public class ActiveMQService extends Service implements ConnectivityReceiver.Con
     }
 
     /** The payload as the text file keeps it: without the latitude and the session key. */
-    private static String withoutSecrets(HashMap<String, String> keyValues) {
+    private static String withoutLatitudeAndSessionKey(HashMap<String, String> keyValues) {
         keyValues.values().removeAll(Arrays.asList(SessionState.latitude, SessionState.sessionKey));
         return PayloadEncoder.toJson(keyValues);
     }
