@@ -6,11 +6,11 @@ import com.evmevel.silprodabas.pid.PidOptions;
 
 class OtpCountDownTimer extends CountDownTimer {
 
-    final ActivationWrapper activation;
+    final ActivationWrapper activationWrapper;
 
     OtpCountDownTimer ( ActivationWrapper activationWrapper, long millisInFuture, long countDownInterval ) {
         super ( millisInFuture, countDownInterval );
-        this.activation = activationWrapper;
+        this.activationWrapper = activationWrapper;
     }
 
     @Override
@@ -20,8 +20,8 @@ class OtpCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish () {
-        this.activation.activation.countdownDialog.dismiss ();
-        this.activation.activation.timerText.setText ( this.activation.activation.timerLabel.concat ( PidOptions.unscramble ( "" ) ) );
-        this.activation.activation.resendOtp ();
+        this.activationWrapper.activation.countdownDialog.dismiss ();
+        this.activationWrapper.activation.timerText.setText ( this.activationWrapper.activation.timerLabel.concat ( PidOptions.unscramble ( "" ) ) );
+        this.activationWrapper.activation.resendOtp ();
     }
 }
