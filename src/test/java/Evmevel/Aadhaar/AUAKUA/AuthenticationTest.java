@@ -27,25 +27,25 @@ public class AuthenticationTest {
         parameters.setCH("00");
     }
 
-    // The request's root element gets a blank name (Authentication.java:506).
+    // The request's root element gets a blank name (Authentication.java:507).
     @Test
     public void doAuthStopsAtItsBlankRootElement() {
         assertStoppedByBlankElementName(authentication.doAUTH(parameters));
     }
 
-    // Authentication.java:703
+    // Authentication.java:704
     @Test
     public void doKycStopsAtItsBlankRootElement() {
         assertStoppedByBlankElementName(authentication.doKYC(parameters));
     }
 
-    // Authentication.java:1053
+    // Authentication.java:1054
     @Test
     public void generateOtpStopsAtItsBlankRootElement() {
         assertStoppedByBlankElementName(authentication.generateOTP(parameters));
     }
 
-    // The session key generator has blank names (Authentication.java:452, swallowed), then the cipher for it
+    // The session key generator has blank names (Authentication.java:453, swallowed), then the cipher for it
     // (Authentication.java:154).
     @Test
     public void generateDemographicPidStopsAtItsBlankCipherName() {
